@@ -1,0 +1,28 @@
+package com.braberex.plugin;
+
+import android.app.Activity;
+
+import com.braberex.plugin.banner.AdListener2;
+
+/**
+ * If selfBannerB fails, selfBannerA is tried next for the same activity, which is why the activity
+ * is kept.
+ */
+class ActivityBannerCallback implements AdListener2 {
+    private final Activity activity;
+
+    ActivityBannerCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        AdManager.configIndex = 0;
+        AdManager.bannerContainer.addView(AdManager.selfBannerB);
+    }
+
+    @Override
+    public void onAdFailed() {
+        AdManager.showSelfBannerA(this.activity);
+    }
+}

@@ -1,0 +1,22 @@
+package com.braberex.plugin;
+
+import android.view.View;
+
+import com.braberex.plugin.banner.AdListener2;
+
+class BannerHideCallback implements AdListener2 {
+    @Override
+    public void onAdLoaded() {
+        // Any exception, such as a null container or a view that already has a parent, is
+        // swallowed.
+        try {
+            AdManager.bannerContainer.setVisibility(View.GONE);
+            AdManager.secondaryContainer.addView(AdManager.selfInterstitialA);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onAdFailed() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.braberex.plugin;
+
+import com.braberex.plugin.banner.AdReadyListener;
+
+class DelayedCallbackTask implements Runnable {
+	private final int delay;
+	private final AdReadyListener callback;
+	
+	DelayedCallbackTask(final int delay, final AdReadyListener callback) {
+		this.delay = delay;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			Thread.sleep(this.delay);
+		} catch (Exception e) {
+		}
+		if (!AdManager.airpushReady) this.callback.onReady();
+	}
+}

@@ -1,0 +1,22 @@
+package com.braberex.plugin;
+
+import com.braberex.plugin.model.AdEntry;
+
+import java.util.Comparator;
+
+class ItemPriorityComparator implements Comparator {
+	final BaseApplication app;
+	
+	ItemPriorityComparator(final BaseApplication app) {
+		this.app = app;
+	}
+	
+	 public int compareItems(AdEntry left, AdEntry right) {
+		return -(left.priority - right.priority);
+	}
+
+	@Override
+	public int compare(Object left, Object right) {
+		return compareItems((AdEntry)left, (AdEntry)right);
+	}
+}

@@ -1,0 +1,37 @@
+package com.braberex.plugin;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.braberex.plugin.banner.AdListener2;
+import com.braberex.plugin.banner.RelativeBannerView;
+
+/**
+ * Shows selfInterstitialB on success. On failure it builds and loads a fresh selfInterstitialA as
+ * a second try.
+ */
+class NativeAdLoadCallback implements AdListener2 {
+    private final Activity activity;
+
+    NativeAdLoadCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        try {
+            AdManager.bannerContainer.setVisibility(View.GONE);
+            AdManager.secondaryContainer.addView(AdManager.selfInterstitialB);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onAdFailed() {
+        // The new view replaces whatever selfInterstitialA AdManager held before.
+        AdManager.selfInterstitialA = new RelativeBannerView(activity);
+        // The listener is set before loadAds so the load result reaches it.
+        AdManager.selfInterstitialA.setAdListener(new NativeAdListenerCallback(this));
+        AdManager.selfInterstitialA.loadAds(activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.braberex.plugin.splash;
+
+import com.braberex.plugin.tabs.ContentStateListener;
+
+/**
+ * Sets the dialog's expanded flag: true when ready, false when empty.
+ */
+class ExpandListenerImpl implements ContentStateListener {
+	final SplashDialog2 dialog;
+
+	ExpandListenerImpl(SplashDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onReady() {
+		dialog.expanded = true;
+	}
+
+	@Override
+	public void onEmpty() {
+		dialog.expanded = false;
+	}
+}

@@ -1,0 +1,21 @@
+package com.braberex.plugin.tabs;
+
+import android.view.View;
+
+/**
+ * Forwards the click to onExitEvent; does nothing while context is null.
+ */
+class ExitEventCloseListener implements View.OnClickListener {
+	final SplashDialog owner;
+
+	ExitEventCloseListener(SplashDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (this.owner.context == null)
+			return;
+		this.owner.context.onExitEvent();
+	}
+}

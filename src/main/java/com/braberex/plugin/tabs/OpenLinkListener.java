@@ -1,0 +1,27 @@
+package com.braberex.plugin.tabs;
+
+import android.content.Context;
+import android.view.View;
+
+import com.braberex.plugin.util.ResourceUtil;
+
+/**
+ * Opens the URL given at construction, without logging any event.
+ */
+class OpenLinkListener implements View.OnClickListener {
+	final SplashDialog owner;
+	private final Context context;
+	private final String url;
+
+	OpenLinkListener(SplashDialog owner, Context context,
+			String url) {
+		this.owner = owner;
+		this.context = context;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ResourceUtil.openUrl(this.context, this.url);
+	}
+}

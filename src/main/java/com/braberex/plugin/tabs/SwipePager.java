@@ -1,0 +1,116 @@
+package com.braberex.plugin.tabs;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+/**
+ * Horizontal scroller whose pages are each one screen wide. On release it snaps to a page boundary
+ * and reports that page's index.
+ */
+public class SwipePager extends HorizontalScrollView {
+	private int downScrollX = 0;
+	private int targetScrollX = 0;
+	private int pageWidth;
+	private int halfPageWidth;
+	private long downTime = 0L;
+
+	private LinearLayout container;
+	private PageChangeListener pageChangeListener = null;
+
+	public SwipePager(Context context) {
+		super(context);
+		setHorizontalScrollBarEnabled(false);
+		setFadingEdgeLength(0);
+
+		ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.FILL_PARENT);
+
+		this.container = new LinearLayout(context);
+		addView(this.container, params);
+
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		// The width is read once here, so pages do not follow later screen-size changes.
+		this.pageWidth = metrics.widthPixels;
+		this.halfPageWidth = (metrics.widthPixels / 2);
+	}
+
+	@TargetApi(16)
+	public void scrollToPage(int scrollX, int t) {
+		smoothScrollTo(scrollX, t);
+		// The index comes from the target scrollX, so listeners hear about the page before the
+		// smooth scroll finishes.
+		if (this.pageChangeListener != null)
+			this.pageChangeListener.onPageChanged(scrollX / this.pageWidth);
+	}
+
+	@Override
+	public void addView(View child) {
+		// Pages go into the inner container, because a HorizontalScrollView holds only one direct
+		// child. Each page is forced to one screen width.
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+				this.pageWidth, ViewGroup.LayoutParams.FILL_PARENT);
+		this.container.addView(child, params);
+	}
+
+	public int getCurrentItem() {
+		return getScrollX() / this.pageWidth;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
+		// Action 0 is ACTION_DOWN. Returning true keeps the rest of the gesture coming here.
+		case 0:
+			// Remember the page nearest to where the touch started
+			this.downScrollX = getScrollX();
+			this.downTime = System.currentTimeMillis();
+			// With pageWidth 1080 and downScrollX 1700: page is 1, offsetFromPage 620,
+			// offsetToNext 460, so the target is page 2 at 2160.
+			int page = this.downScrollX / this.pageWidth;
+			int offsetFromPage = this.downScrollX - page * this.pageWidth;
+			int offsetToNext = (page + 1) * this.pageWidth - this.downScrollX;
+			int nearestPage = offsetFromPage > offsetToNext ? page + 1 : page;
+			this.targetScrollX = (nearestPage * this.pageWidth);
+			return true;
+		// Action 2 is ACTION_MOVE; the scroll view itself follows the finger.
+		case 2:
+			return super.onTouchEvent(ev);
+		case 1:
+			// Snap by fling speed first, then by dragged distance
+			float distance = getScrollX() - this.downScrollX;
+			// Velocity is in px per ms, and more than 1 px/ms counts as a fling. d truncates
+			// toward zero: at width 1080, a drag of 540 to 1079 px gives d = 1, while a drag of
+			// 1080 or more gives 2 and snaps to the target.
+			float velocity = distance / (System.currentTimeMillis() - this.downTime);
+			int d = (int) distance / this.halfPageWidth;
+			if (velocity > 1.0F)
+				scrollToPage(this.targetScrollX + this.pageWidth, 0);
+			else if (velocity < -1.0F)
+				scrollToPage(this.targetScrollX - this.pageWidth, 0);
+			else if (d == 1)
+				scrollToPage(this.targetScrollX + this.pageWidth, 0);
+			else if (d == -1)
+				scrollToPage(this.targetScrollX - this.pageWidth, 0);
+			else
+				scrollToPage(this.targetScrollX, 0);
+		}
+		return true;
+	}
+
+	public void setCurrentItem(int index) {
+		// Also notifies pageChangeListener, so the tab bar follows.
+		scrollToPage(this.pageWidth * index, 0);
+	}
+
+	public void setPageChangeListener(PageChangeListener pageChangeListener) {
+		this.pageChangeListener = pageChangeListener;
+	}
+}
