@@ -24,8 +24,8 @@ import com.braberex.plugin.ads.dialog.PushDialogController;
 import com.braberex.plugin.banner.AdReadyListener;
 import com.braberex.plugin.banner.LinearBannerView;
 import com.braberex.plugin.banner.RelativeBannerView;
-import com.braberex.plugin.common.ResourceUtil;
-import com.braberex.plugin.common.anim.ViewAnimation;
+import com.braberex.plugin.util.ResourceUtil;
+import com.braberex.plugin.util.anim.FadeAnimation;
 import com.braberex.plugin.config.ConfigParser;
 import com.braberex.plugin.model.AdEntry;
 import com.braberex.plugin.score.ScoreSubmitter;
@@ -67,7 +67,7 @@ public class AdManager {
 	public static RelativeLayout inappBannerContainer; // airpush
 	private static AdView inappAdView; // airpush banner
 	static RelativeLayout welcomeLayout; // ui for splash
-	static ViewAnimation welcomeAnimation;
+	static FadeAnimation welcomeAnimation;
 	public static boolean splashShown = false;
 
 	static PrepareListener adCallback = null;
@@ -133,7 +133,7 @@ public class AdManager {
 	}
 
 	private static void loadAdmobInterstitial(Activity context) {
-		admobInterstitial = new InterstitialAd(context, AppConfig.admobInterstitialId);
+		admobInterstitial = new InterstitialAd(context, AppConfig.secondaryAppKey);
 		AdScreenListener adlistener = new AdScreenListener(context);
 		admobInterstitial.setAdListener(adlistener);
 		admobInterstitial.loadAd(new AdRequest());
@@ -151,17 +151,17 @@ public class AdManager {
 				if (inmobi_params != null && inmobi_params.size() > 0) {
 					if (!TextUtils.isEmpty((CharSequence) inmobi_params
 								.get("inmobi_more"))) {
-						AppConfig.inmobiNativeId = (String) inmobi_params
+						AppConfig.extraAppId = (String) inmobi_params
 								.get("inmobi_more");
 					} else {
-						AppConfig.inmobiNativeId = "";
+						AppConfig.extraAppId = "";
 					}
 				}
-				if (TextUtils.isEmpty(AppConfig.inmobiNativeId)) {
+				if (TextUtils.isEmpty(AppConfig.extraAppId)) {
 					return;
 				}
 
-				inmobiNative = new IMNative(AppConfig.inmobiNativeId, nativeListener);
+				inmobiNative = new IMNative(AppConfig.extraAppId, nativeListener);
 			}
 			inmobiNative.loadAd();
 		} catch (Exception e) {
@@ -176,7 +176,7 @@ public class AdManager {
 	}
 
 	private static void loadInmobiInterstitial(Activity context) {
-		inmobiInterstitial = new IMInterstitial(context, AppConfig.inmobiInterstitialId);
+		inmobiInterstitial = new IMInterstitial(context, AppConfig.secondaryAppId);
 		IMInterstitialListener adlistener = new InMobiInterstitialListener(
 				context);
 		inmobiInterstitial.setIMInterstitialListener(adlistener);
@@ -186,12 +186,12 @@ public class AdManager {
 	// Needs at least two keys; with fewer, nothing starts. The same ad type 4 is passed here and
 	// to every preload.
 	private static void initAppFlood(Activity context) {
-		if (AppConfig.appfloodKeys == null || AppConfig.appfloodKeys.length < 2) {
+		if (AppConfig.primaryKeyPair == null || AppConfig.primaryKeyPair.length < 2) {
 			return;
 		}
 		appfloodReady = true;
-		AppFlood.initialize(context, AppConfig.appfloodKeys[0],
-				AppConfig.appfloodKeys[1], 4);
+		AppFlood.initialize(context, AppConfig.primaryKeyPair[0],
+				AppConfig.primaryKeyPair[1], 4);
 		AppFlood.setEventDelegate(new AppFloodEventListener(context));
 		preloadFullScreen(new LoadFailureCallback(), 2000);
 	}
@@ -200,11 +200,11 @@ public class AdManager {
 	// chartboostReady turns true only after the session starts. Without two keys it stays false,
 	// so every chartboost request tries to initialize again.
 	static synchronized void initChartboost(Activity context) {
-		if (AppConfig.chartboostKeys == null || AppConfig.chartboostKeys.length < 2) {
+		if (AppConfig.secondaryKeyPair == null || AppConfig.secondaryKeyPair.length < 2) {
 			return; 
 		}
 		Chartboost cb = Chartboost.sharedChartboost();
-		cb.onCreate(context, AppConfig.chartboostKeys[0], AppConfig.chartboostKeys[1], null);
+		cb.onCreate(context, AppConfig.secondaryKeyPair[0], AppConfig.secondaryKeyPair[1], null);
 		cb.setDelegate(new ChartboostListener(context));
 		cb.startSession();
 		chartboostReady = true;
@@ -410,7 +410,7 @@ public class AdManager {
 		secondaryContainer = new RelativeLayout(context);
 
 		rootLayout.addView(secondaryContainer, rootParams2);
-		new Thread(new DelayedMessageTask2()).start();
+		new Thread(new ShortDelayMessageTask()).start();
 
 		if (listener) {
 			RelativeLayout.LayoutParams winParam = new RelativeLayout.LayoutParams(
@@ -435,9 +435,9 @@ public class AdManager {
 		MobclickAgent.updateOnlineConfig(context);
 		MobclickAgent.onError(context);
 		AdSizeInit.init(context);
-		BaseApplication.getInstance().getConfiguration().loadConfiguration();
+		BaseApplication.getInstance().getConfiguration().saveLastEnter();
 		InMobi.setLogLevel(InMobi.LOG_LEVEL.DEBUG);
-		InMobi.initialize(context, AppConfig.inmobiAppId);
+		InMobi.initialize(context, AppConfig.primaryAppId);
 		AdManager.loadInmobiNative();
 		
 	}
@@ -446,7 +446,7 @@ public class AdManager {
 	public static void showExitDialog(Activity context, ExitListener callback) {
 		if (!exitDialogShown) {
 			SplashDialog dialog = new SplashDialog(context,
-					AppConfig.exitDialogMode, new ExitEventForwarder(callback),
+					AppConfig.primaryLaunch, new ExitEventForwarder(callback),
 					new ShowAdActivityCallback(context),
 					new AdClosedFlagResetter());
 			dialog.show();
@@ -658,7 +658,7 @@ public class AdManager {
 		} catch (Exception e) {
 		}
 
-		AppConfig.bannerShown = false;
+		AppConfig.secondaryFlag = false;
 	}
 
 	public static List getAdList() {
@@ -672,7 +672,7 @@ public class AdManager {
 		bannerBusy = false;
 		qqBannerContainer = new RelativeLayout(context);
 		com.qq.e.ads.AdView adv = new com.qq.e.ads.AdView(context,
-				AdSize.BANNER, AppConfig.qqAppId, AppConfig.qqBannerPosId);
+				AdSize.BANNER, AppConfig.extraChannel, AppConfig.primaryChannel);
 		TencentAdListener l = new TencentAdListener();
 		adv.setAdListener(l);
 		LayoutParams rootParams = new RelativeLayout.LayoutParams(
@@ -689,21 +689,21 @@ public class AdManager {
 	}
 	
 
-	// Replaces the current banner, using SMART_BANNER when AppConfig.smartBanner is set and the
+	// Replaces the current banner, using SMART_BANNER when AppConfig.spareFlag is set and the
 	// fixed BANNER size otherwise.
 	public static void showAdmobBanner(Activity context) {
 		bannerContainer.removeAllViews();
 		bannerBusy = false;
-		if (AppConfig.smartBanner) {
+		if (AppConfig.spareFlag) {
 			googleBanner = new com.google.ads.AdView(
 					context, com.google.ads.AdSize.SMART_BANNER,
-					AppConfig.admobBannerId);
+					AppConfig.primaryAppKey);
 			System.out.println("-------------------smart");
 
 		} else {
 			googleBanner = new com.google.ads.AdView(
 					context, com.google.ads.AdSize.BANNER,
-					AppConfig.admobBannerId);
+					AppConfig.primaryAppKey);
 
 		}
 
@@ -741,7 +741,7 @@ public class AdManager {
 			welcomeLayout.setBackgroundColor(0xD5FFFFFF);
 			ImageView promotionImage = new ImageView(context);
 			promotionImage
-					.setBackgroundResource(ResourceUtil.getResourceId(
+					.setBackgroundResource(ResourceUtil.getDrawableId(
 							context, "braberex_title_welcome"));
 
 			RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(
@@ -759,7 +759,7 @@ public class AdManager {
 			pd.setListener(new NoopAdStateListener());
 			pd.createDialog();
 
-			welcomeAnimation = new ViewAnimation();
+			welcomeAnimation = new FadeAnimation();
 			welcomeAnimation
 					.setAnimationListener(new AnimationEndCloseListener(pd));
 			new Thread(new DelayedRetryRunnable()).start();
@@ -783,7 +783,7 @@ public class AdManager {
 			if ("appflood".equals(currentGameAd)) {
 				AppFlood.showFullScreen(context);
 			} else if ("self".equals(currentGameAd)) {
-				if (AppConfig.selfAdFallback) {
+				if (AppConfig.extraFlag) {
 					loadSelfAd();
 				}
 				loadNextGameAd(context);
@@ -797,7 +797,7 @@ public class AdManager {
 													// for admob ?
 					hideBanners();
 					admobInterstitial.show();
-				} else if (AppConfig.selfAdFallback) {
+				} else if (AppConfig.extraFlag) {
 					loadSelfAd();
 				}
 			} else if ("inmobi".equalsIgnoreCase(currentGameAd)) {
@@ -805,7 +805,7 @@ public class AdManager {
 						.equalsIgnoreCase("READY")) {
 					hideBanners();
 					inmobiInterstitial.show();
-				} else if (AppConfig.selfAdFallback) {
+				} else if (AppConfig.extraFlag) {
 					loadSelfAd();
 				}
 			} else if ("chartboost".equalsIgnoreCase(currentGameAd)) {
@@ -813,7 +813,7 @@ public class AdManager {
 					hideBanners();
 					Chartboost.sharedChartboost().showInterstitial();
 				} else {
-					if (AppConfig.selfAdFallback) {
+					if (AppConfig.extraFlag) {
 						loadSelfAd();
 					}
 					loadNextGameAd(context);
@@ -822,7 +822,7 @@ public class AdManager {
 				if (mqReady) {
 					qqInterstitial.show();
 				} else {
-					if (AppConfig.selfAdFallback) {
+					if (AppConfig.extraFlag) {
 						loadSelfAd();
 					}
 					loadNextGameAd(context);
@@ -836,7 +836,7 @@ public class AdManager {
 	// gap above AppConfig.splashRefreshInterval: with 30000, a gap of 40000 passes, and a lastTime
 	// of 0 never does. bannerShown is set even when the name matches no branch.
 	static void showBannerAd(Activity context) {
-		if (!AppConfig.bannerShown) { // check master
+		if (!AppConfig.secondaryFlag) { // check master
 								// allow or not
 			BaseApplication inst = BaseApplication.getInstance();
 			String bannerAd = null;
@@ -846,7 +846,7 @@ public class AdManager {
 			}
 			if (bannerAd != null) {
 				long lastTime = GameApplication.getGameInstance()
-						.getConfiguration().getLastAdTime();
+						.getConfiguration().getInstallTime();
 				long currentTime = System.currentTimeMillis();
 				if (lastTime > 0
 						&& ((currentTime - lastTime) > AppConfig.splashRefreshInterval)) {
@@ -884,7 +884,7 @@ public class AdManager {
 					{
 						AdManager.showQqBanner(context);
 					}
-					AppConfig.bannerShown = true;
+					AppConfig.secondaryFlag = true;
 				}
 			}
 		}
@@ -902,7 +902,7 @@ public class AdManager {
 			inappAdView.setAdListener(listener);
 			inappBannerContainer.addView(inappAdView);
 			bannerContainer.addView(inappBannerContainer);
-			runAdTimer(new BannerShownCallback(), 5000);
+			runAdTimer(new FailureRetryCallback(), 5000);
 
 		}
 	}
@@ -952,7 +952,7 @@ public class AdManager {
 
 			// Initialize the banner with the width and the height of the banner
 			// view
-			inmobiBanner = new IMBanner(context, AppConfig.inmobiAppId,
+			inmobiBanner = new IMBanner(context, AppConfig.primaryAppId,
 					bannerType);
 
 			InMobiBannerListener listener = new InMobiBannerListener();
@@ -971,7 +971,7 @@ public class AdManager {
 		bannerContainer.removeAllViews();
 		bannerBusy = false;
 		selfBannerA = new RelativeBannerView(context);
-		FailureRetryCallback listener = new FailureRetryCallback();
+		BannerShownCallback listener = new BannerShownCallback();
 		selfBannerA.setAdListener(listener);
 		selfBannerA.loadAds(context);
 
@@ -991,7 +991,7 @@ public class AdManager {
 	// random. The banner stays hidden and overlaySuppressed set until hideBanner reverses both.
 	// selfInterstitialMode must be non-null.
 	static void showSelfInterstitial(Activity context) {
-		if (!AppConfig.selfInterstitialMode.equalsIgnoreCase("0")) {
+		if (!AppConfig.secondaryLaunch.equalsIgnoreCase("0")) {
 			try {
 				secondaryContainer.removeAllViews();
 			} catch (Exception e) {
@@ -999,7 +999,7 @@ public class AdManager {
 			bannerContainer.setVisibility(View.GONE);
 			overlaySuppressed = true;
 
-			if (AppConfig.selfInterstitialMode.equalsIgnoreCase("3")) {
+			if (AppConfig.secondaryLaunch.equalsIgnoreCase("3")) {
 				selfInterstitialA = new RelativeBannerView(context);
 				BannerHideCallback listener0 = new BannerHideCallback();
 				selfInterstitialA.setAdListener(listener0);
@@ -1025,7 +1025,7 @@ public class AdManager {
 	}
 
 	// Skipped with an empty list, no network, or bannerBusy set. After the last entry, the index
-	// resets and the admob banner shows if AppConfig.admobFallback is set. Unknown names,
+	// resets and the admob banner shows if AppConfig.secondaryEnabled is set. Unknown names,
 	// including chartboost and appflood, use up a slot and show nothing.
 	static void loadNextBanner() {
 		
@@ -1035,7 +1035,7 @@ public class AdManager {
 		}
 		if (configIndex >= AppConfig.gameList.size()) {
 			configIndex = 0;
-			if (AppConfig.admobFallback) {
+			if (AppConfig.secondaryEnabled) {
 				AdManager.showAdmobBanner(currentActivity);
 			}
 		} else {
@@ -1071,8 +1071,8 @@ public class AdManager {
 	private static void loadQqInterstitial(Activity context) {
 		mqReady = false;
 		qqInterstitial = new com.qq.e.ads.InterstitialAd(context,
-				AppConfig.qqAppId, AppConfig.qqInterstitialPosId);
-		QqInterstitialListener adlistener = new QqInterstitialListener(context);
+				AppConfig.extraChannel, AppConfig.secondaryChannel);
+		InterstitialAdHandler adlistener = new InterstitialAdHandler(context);
 		qqInterstitial.setAdListener(adlistener);
 		qqInterstitial.loadAd();
 

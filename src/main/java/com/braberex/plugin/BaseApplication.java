@@ -7,7 +7,7 @@ import com.braberex.plugin.ad.AdConfigParser;
 import com.braberex.plugin.ads.util.DebugLogger;
 import com.braberex.plugin.ads.util.StoreInfo;
 import com.braberex.plugin.model.AdEntry;
-import com.braberex.plugin.util.ConfigParser;
+import com.braberex.plugin.config.ConfigParser;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class BaseApplication extends Application {
         // runs.
         AppConfig.splashLoaded = false;
         AppConfig.umengInitialized = false;
-        AppConfig.flagY = false;
+        AppConfig.secondaryFlag = false;
     }
 
     private static BaseApplication app;
@@ -228,11 +228,11 @@ public class BaseApplication extends Application {
     final String getNewZipVersion() {
         Map abConfig = null;
         String version = null;
-        Map enConfigMap = ConfigParser.toMap(MobclickAgent.getConfigParams(this, "en_server"));
+        Map enConfigMap = ConfigParser.parse(MobclickAgent.getConfigParams(this, "en_server"));
         // Only the exact zh_CN locale reads cn_server, and cn_server is used only when use_gp is
         // "true", "on" or "1". Any other case falls back to en_server.
         if (Locale.CHINA.equals(Locale.getDefault())) {
-            Map cnConfigMap = ConfigParser.toMap(MobclickAgent.getConfigParams(this, "cn_server"));
+            Map cnConfigMap = ConfigParser.parse(MobclickAgent.getConfigParams(this, "cn_server"));
             String useGp = (String) cnConfigMap.get("use_gp");
             if (useGp != null && ("true".equals(useGp) || "on".equals(useGp) || "1".equals(useGp))) {
                 abConfig = cnConfigMap;
@@ -274,7 +274,7 @@ public class BaseApplication extends Application {
 
     private void initItems() {
         boolean autoUpdate = true;
-        String localVer = getConfiguration().getLocalZipVersion();
+        String localVer = getConfiguration().getDatazipName();
         // "0.0" means no zip is stored yet, so autoUpdate stays true and nothing is loaded here.
         // Local files load only when the remote version is absent or equal.
         if (!"0.0".equals(localVer)) {
@@ -292,7 +292,7 @@ public class BaseApplication extends Application {
     }
 
     final void initUmeng(Application app2) {
-        Map ctrl = ConfigParser.toMap(MobclickAgent.getConfigParams(app2, "ad_ctrl"));
+        Map ctrl = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "ad_ctrl"));
         if (ctrl != null && ctrl.size() > 0) {
             if (ctrl.get("tag") != null) {
                 AppConfig.urlList = TextUtils.split(((String) ctrl.get("tag")).trim(), ",");
@@ -308,94 +308,94 @@ public class BaseApplication extends Application {
                 }
             }
         }
-        Map cag = ConfigParser.toMap(MobclickAgent.getConfigParams(app2, "cn_ad_ids"));
+        Map cag = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "cn_ad_ids"));
         if (cag != null && cag.size() > 0) {
             if (!TextUtils.isEmpty((CharSequence) cag.get("admob"))) {
-                AppConfig.appKeyA = (String) cag.get("admob");
+                AppConfig.primaryAppKey = (String) cag.get("admob");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("admob_full"))) {
-                AppConfig.appKeyB = (String) cag.get("admob_full");
+                AppConfig.secondaryAppKey = (String) cag.get("admob_full");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("inmobi"))) {
-                AppConfig.appIdA = (String) cag.get("inmobi");
+                AppConfig.primaryAppId = (String) cag.get("inmobi");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("inmobi_full"))) {
-                AppConfig.appIdB = (String) cag.get("inmobi_full");
+                AppConfig.secondaryAppId = (String) cag.get("inmobi_full");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("appflood"))) {
-                AppConfig.appKeysA = ((String) cag.get("appflood")).split(",");
+                AppConfig.primaryKeyPair = ((String) cag.get("appflood")).split(",");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("chartboost"))) {
-                AppConfig.appKeysB = ((String) cag.get("chartboost")).split(",");
+                AppConfig.secondaryKeyPair = ((String) cag.get("chartboost")).split(",");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("mq_appid"))) {
-                AppConfig.channelJ = (String) cag.get("mq_appid");
+                AppConfig.extraChannel = (String) cag.get("mq_appid");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("mq"))) {
-                AppConfig.channelH = (String) cag.get("mq");
+                AppConfig.primaryChannel = (String) cag.get("mq");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("mq_full"))) {
-                AppConfig.channelI = (String) cag.get("mq_full");
+                AppConfig.secondaryChannel = (String) cag.get("mq_full");
             }
         }
         // ad_ids is applied after cn_ad_ids, so any non-empty key here overrides the matching cn
         // value.
-        Map ag = ConfigParser.toMap(MobclickAgent.getConfigParams(app2, "ad_ids"));
+        Map ag = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "ad_ids"));
         if (ag != null && ag.size() > 0) {
             if (!TextUtils.isEmpty((CharSequence) ag.get("admob"))) {
-                AppConfig.appKeyA = (String) ag.get("admob");
+                AppConfig.primaryAppKey = (String) ag.get("admob");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("admob_full"))) {
-                AppConfig.appKeyB = (String) ag.get("admob_full");
+                AppConfig.secondaryAppKey = (String) ag.get("admob_full");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("inmobi"))) {
-                AppConfig.appIdA = (String) ag.get("inmobi");
+                AppConfig.primaryAppId = (String) ag.get("inmobi");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("inmobi_full"))) {
-                AppConfig.appIdB = (String) ag.get("inmobi_full");
+                AppConfig.secondaryAppId = (String) ag.get("inmobi_full");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("appflood"))) {
-                AppConfig.appKeysA = ((String) ag.get("appflood")).split(",");
+                AppConfig.primaryKeyPair = ((String) ag.get("appflood")).split(",");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("chartboost"))) {
-                AppConfig.appKeysB = ((String) ag.get("chartboost")).split(",");
+                AppConfig.secondaryKeyPair = ((String) ag.get("chartboost")).split(",");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("mq_appid"))) {
-                AppConfig.channelJ = (String) ag.get("mq_appid");
+                AppConfig.extraChannel = (String) ag.get("mq_appid");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("mq"))) {
-                AppConfig.channelH = (String) ag.get("mq");
+                AppConfig.primaryChannel = (String) ag.get("mq");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("mq_full"))) {
-                AppConfig.channelI = (String) ag.get("mq_full");
+                AppConfig.secondaryChannel = (String) ag.get("mq_full");
             }
         }
-        Map oc = ConfigParser.toMap(MobclickAgent.getConfigParams(app2, "op_ctrl"));
+        Map oc = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "op_ctrl"));
         if (oc != null && oc.size() > 0) {
             if (!TextUtils.isEmpty((CharSequence) oc.get("mybanner"))) {
-                AppConfig.launchB = (String) oc.get("mybanner");
+                AppConfig.secondaryLaunch = (String) oc.get("mybanner");
             }
             if (!TextUtils.isEmpty((CharSequence) oc.get("exit"))) {
-                AppConfig.launchA = (String) oc.get("exit");
+                AppConfig.primaryLaunch = (String) oc.get("exit");
             }
         }
-        Map nbc = ConfigParser.toMap(MobclickAgent.getConfigParams(app2, "cn_b_ctrl"));
+        Map nbc = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "cn_b_ctrl"));
         if (nbc != null && nbc.size() > 0 && !TextUtils.isEmpty((CharSequence) nbc.get("set"))) {
-            AppConfig.statusW = (String) nbc.get("set");
+            AppConfig.primaryStatus = (String) nbc.get("set");
         }
-        Map ngs = ConfigParser.toMap(MobclickAgent.getConfigParams(app2, "cn_ngs_ctrl"));
+        Map ngs = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "cn_ngs_ctrl"));
         if (ngs != null && ngs.size() > 0 && !TextUtils.isEmpty((CharSequence) ngs.get("set"))) {
-            AppConfig.statusX = (String) ngs.get("set");
+            AppConfig.secondaryStatus = (String) ngs.get("set");
         }
     }
 
     public void autoDownZip() {
         Map abConfig = null;
-        Map enConfigMap = ConfigParser.toMap(MobclickAgent.getConfigParams(this, "en_server"));
+        Map enConfigMap = ConfigParser.parse(MobclickAgent.getConfigParams(this, "en_server"));
         // Chooses the server map with the same rule as getNewZipVersion, so the version saved by
         // the download matches the one compared in initItems.
         if (Locale.CHINA.equals(Locale.getDefault())) {
-            Map cnConfigMap = ConfigParser.toMap(MobclickAgent.getConfigParams(this, "cn_server"));
+            Map cnConfigMap = ConfigParser.parse(MobclickAgent.getConfigParams(this, "cn_server"));
             String useGp = (String) cnConfigMap.get("use_gp");
             if (useGp != null && ("true".equals(useGp) || "on".equals(useGp) || "1".equals(useGp))) {
                 abConfig = cnConfigMap;
@@ -424,11 +424,11 @@ public class BaseApplication extends Application {
         double targetRate = 0.0d;
         // statusW "0" always uses banner_ctrl, and "2" uses cn_b_ctrl for any China user. Any
         // other value also requires the user to not be a global user.
-        if (AppConfig.statusW.equalsIgnoreCase("0")) {
+        if (AppConfig.primaryStatus.equalsIgnoreCase("0")) {
             tag = new AdConfigParser().parseBannerConfig(MobclickAgent.getConfigParams(this, "banner_ctrl"));
             DebugLogger.log("bE", "setting:");
-        } else if (AppConfig.statusW.equalsIgnoreCase("2")) {
-            if (getUserAnalysis().isChinaUser()) {
+        } else if (AppConfig.primaryStatus.equalsIgnoreCase("2")) {
+            if (getUserAnalysis().isChinaLocale()) {
                 tag = new AdConfigParser().parseBannerConfig(MobclickAgent.getConfigParams(this, "cn_b_ctrl"));
                 DebugLogger.log("bC", "setting:");
             } else {
@@ -436,7 +436,7 @@ public class BaseApplication extends Application {
                 DebugLogger.log("bE", "setting:");
             }
         } else {
-            if (!getUserAnalysis().isGlobalUser() && getUserAnalysis().isChinaUser()) {
+            if (!getUserAnalysis().isPlayStoreInstalled() && getUserAnalysis().isChinaLocale()) {
                 tag = new AdConfigParser().parseBannerConfig(MobclickAgent.getConfigParams(this, "cn_b_ctrl"));
                 DebugLogger.log("bC", "setting:");
             } else {
@@ -513,7 +513,7 @@ public class BaseApplication extends Application {
             String result = isExit ? ((AdEntry) tag.get(selected)).network : "";
             if (TextUtils.isEmpty(result)) {
                 if (AppConfig.gameList == null || AppConfig.gameList.size() == 0) {
-                    if (AppConfig.enabledE) {
+                    if (AppConfig.secondaryEnabled) {
                         return "admob";
                     }
                     return result;
@@ -531,11 +531,11 @@ public class BaseApplication extends Application {
         boolean isExit = false;
         double targetRate = 0.0d;
         // statusX selects the game config with the same rule that statusW applies to banners.
-        if (AppConfig.statusX.equalsIgnoreCase("0")) {
+        if (AppConfig.secondaryStatus.equalsIgnoreCase("0")) {
             tag = new AdConfigParser().parseGameConfig(MobclickAgent.getConfigParams(this, "ngs_ctrl"));
             DebugLogger.log("nE", "setting:");
-        } else if (AppConfig.statusX.equalsIgnoreCase("2")) {
-            if (getUserAnalysis().isChinaUser()) {
+        } else if (AppConfig.secondaryStatus.equalsIgnoreCase("2")) {
+            if (getUserAnalysis().isChinaLocale()) {
                 tag = new AdConfigParser().parseGameConfig(MobclickAgent.getConfigParams(this, "cn_ngs_ctrl"));
                 DebugLogger.log("nC", "setting:");
             } else {
@@ -543,7 +543,7 @@ public class BaseApplication extends Application {
                 DebugLogger.log("nE", "setting:");
             }
         } else {
-            if (!getUserAnalysis().isGlobalUser() && getUserAnalysis().isChinaUser()) {
+            if (!getUserAnalysis().isPlayStoreInstalled() && getUserAnalysis().isChinaLocale()) {
                 tag = new AdConfigParser().parseGameConfig(MobclickAgent.getConfigParams(this, "cn_ngs_ctrl"));
                 DebugLogger.log("nC", "setting:");
             } else {
@@ -551,7 +551,7 @@ public class BaseApplication extends Application {
                 DebugLogger.log("nE", "setting:");
             }
         }
-        if (AppConfig.flagD) {
+        if (AppConfig.primaryEnabled) {
             // pushList is built only while it is null and is kept in AppConfig, so later calls
             // reuse the first result even if the online config changes.
             if (AppConfig.pushList == null) {
@@ -574,7 +574,7 @@ public class BaseApplication extends Application {
                     }
                 }
                 // Append networks that have ids configured but are missing from the list
-                Map ag = ConfigParser.toMap(MobclickAgent.getConfigParams(this, "ad_ids"));
+                Map ag = ConfigParser.parse(MobclickAgent.getConfigParams(this, "ad_ids"));
                 if (ag != null && ag.size() > 0) {
                     if (!TextUtils.isEmpty((CharSequence) ag.get("admob_full"))) {
                         Iterator it6 = AppConfig.pushList.iterator();
@@ -734,7 +734,7 @@ public class BaseApplication extends Application {
             String result = isExit ? ((AdEntry) tag.get(selected)).network : "";
             if (TextUtils.isEmpty(result)) {
                 if (AppConfig.pushList == null || AppConfig.pushList.size() == 0) {
-                    if (AppConfig.enabledF) {
+                    if (AppConfig.primaryFlag) {
                         return "admob";
                     }
                     return "self";
@@ -835,7 +835,7 @@ public class BaseApplication extends Application {
         String delZips;
         // Deletion happens only when the delete flag is set. Names are comma separated and
         // relative to the files directory.
-        if (this.delete && (delZips = getConfiguration().getZipFileNames()) != null) {
+        if (this.delete && (delZips = getConfiguration().getDatazipFiles()) != null) {
             for (String str : delZips.split(",")) {
                 try {
                     File file = new File(getFilesDir(), str);
@@ -1016,9 +1016,9 @@ public class BaseApplication extends Application {
                 boolean removable2 = false;
                 // extraKeyA and extraKeyB play the include and exclude roles for ConfigItem, with
                 // the same precedence as for AdEntry.
-                if (!TextUtils.isEmpty(i3.extraKeyA)) {
+                if (!TextUtils.isEmpty(i3.primaryExtra)) {
                     removable2 = true;
-                    String[] countries3 = i3.extraKeyA.split(",");
+                    String[] countries3 = i3.primaryExtra.split(",");
                     String locale3 = Locale.getDefault().toString();
                     int length3 = countries3.length;
                     int i4 = 0;
@@ -1033,8 +1033,8 @@ public class BaseApplication extends Application {
                         }
                         i4++;
                     }
-                } else if (!TextUtils.isEmpty(i3.extraKeyB)) {
-                    String[] countries4 = i3.extraKeyB.split(",");
+                } else if (!TextUtils.isEmpty(i3.secondaryExtra)) {
+                    String[] countries4 = i3.secondaryExtra.split(",");
                     String locale4 = Locale.getDefault().toString();
                     int length4 = countries4.length;
                     int i5 = 0;
@@ -1104,7 +1104,7 @@ public class BaseApplication extends Application {
 
     public void initLocalFiles() {
         boolean autoUpdate = false;
-        String delZips = getConfiguration().getZipFileNames();
+        String delZips = getConfiguration().getDatazipFiles();
         if (delZips != null) {
             for (String str : delZips.split(",")) {
                 try {

@@ -13,7 +13,7 @@ class ConfigUpdateListener implements UmengOnlineConfigureListener {
 
 	@Override
 	public void onDataReceived(JSONObject jsonobject) {
-		String zipVersion = application.getConfiguration().getZipVersion();
+		String zipVersion = application.getConfiguration().getDatazipName();
 		// "0.0" means no zip yet, so it is always downloaded
 		boolean flag = true;
 		// delete is reset on every callback and set true only when a new version triggers the

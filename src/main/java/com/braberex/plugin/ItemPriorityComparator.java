@@ -12,7 +12,7 @@ class ItemPriorityComparator implements Comparator {
 	}
 	
 	 public int compareItems(AdEntry left, AdEntry right) {
-		return -(left.priority - right.priority);
+		return -(left.hitCount - right.hitCount);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.braberex.plugin.internal.sync.PushConfigReader;
-import com.braberex.plugin.ads.push.PushNotifier;
+import com.braberex.plugin.internal.sync.PushNotifier;
 import com.braberex.plugin.ads.util.DebugLogger;
 import com.braberex.plugin.config.ConfigParser;
 import com.braberex.plugin.util.ResourceUtil;
@@ -92,9 +92,9 @@ public class MonitorReceiver extends BroadcastReceiver {
 			}else {
 				MobclickAgent.updateOnlineConfig(c);
 
-				GameApplication app = GameApplication.getInstance();
+				GameApplication app = GameApplication.getGameInstance();
 				long currentTime = System.currentTimeMillis();
-				long lastWakeTime = app.getConfiguration().getLastWakeTime();
+				long lastWakeTime = app.getConfiguration().getLastEnter();
 
                 Map<String, String> configMap = ConfigParser.parse(MobclickAgent.getConfigParams(c, "ad_ctrl"));
                 String needPush = configMap.get("do_push");
@@ -133,7 +133,7 @@ public class MonitorReceiver extends BroadcastReceiver {
                         e.printStackTrace();
                     }
                 }
-                long distance2 = BaseApplication.getInstance().getConfiguration().getFirstLaunchTime();
+                long distance2 = BaseApplication.getInstance().getConfiguration().getInstallTime();
                 // -1 means the first launch is not recorded yet. It is recorded now, so the push
                 // check can only pass on a later broadcast.
                 if(distance2!=-1){
@@ -164,7 +164,7 @@ public class MonitorReceiver extends BroadcastReceiver {
 						 }
 
                         if(si !=null){
-                            NotificationSender notifier = new NotificationSender(app);
+                            com.braberex.plugin.PushNotifier notifier = new com.braberex.plugin.PushNotifier(app);
                             notifier.dispatch(si);
 						 }else{
                              DebugLogger.log("DP_FILTER", "setting:");

@@ -104,6 +104,13 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
+	public void saveFirstLaunchTime() {
+		SharedPreferences.Editor editor = prefs.edit();
+
+		editor.putLong("installTime", System.currentTimeMillis());
+		editor.commit();
+	}
+
 	public long getLastEnter() {
 		return prefs.getLong("lastEnter", -1L);
 	}

@@ -77,7 +77,7 @@ import java.util.Random;
             return false;
         }
 
-        long lastPushdispatched = app.getConfiguration().getLastPushTime();
+        long lastPushdispatched = app.getConfiguration().getNotifyLastTime();
         if (System.currentTimeMillis() - lastPushdispatched < AppConfig.pushRefreshInterval) { // 冷却时间
             return false;
 
@@ -87,7 +87,7 @@ import java.util.Random;
             for (int j = 0; j < message.urls.length; j++) {
                 if (message.urls[j].startsWith("market://details?id=")) {
                     String packageName = message.urls[j].substring("market://details?id=".length());
-                    if (app.isInstall(packageName)) {
+                    if (ResourceUtil.isPackageInstalled(app, packageName)) {
                         return false;
                     }
                 }
@@ -95,7 +95,7 @@ import java.util.Random;
         }
         if (message.packageNames != null) {
             for (int j = 0; j < message.packageNames.length; j++) {
-                if (!TextUtils.isEmpty(message.packageNames[j]) && app.isInstall(message.packageNames[j])) {
+                if (!TextUtils.isEmpty(message.packageNames[j]) && ResourceUtil.isPackageInstalled(app, message.packageNames[j])) {
                     return false;
                 }
             }
@@ -157,7 +157,7 @@ import java.util.Random;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse("file://" + new File(GameApplication.BITMAPCACHE + File.separator + (message.fileName) + ".apk")), "application/vnd.android.package-archive");
         } else if (message.actionType == 1) {
-            if (app.getUserAnalysis().hasGooglePlay() && message.urls[0].startsWith("market://")) {
+            if (app.getUserAnalysis().isPlayStoreInstalled() && message.urls[0].startsWith("market://")) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message.urls[0]));
                 intent.setComponent(app.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
             } else {
@@ -178,7 +178,8 @@ import java.util.Random;
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
         notification.contentIntent = pendingIntent;
-        notification.setLatestEventInfo(context, message.title, message.text, notification.contentIntent);
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, message.title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, message.text);
         notificationManager.notify(message.notificationId, notification);
     }
 
@@ -220,11 +221,11 @@ import java.util.Random;
                         this.showPushLayout(message);
                     }
                 }
-                app.getConfiguration().setLastPushTime(System.currentTimeMillis());
-                long lastTime = app.getConfiguration().getLastPushTime();
+                app.getConfiguration().setNotifyLastTime(System.currentTimeMillis());
+                long lastTime = app.getConfiguration().getNotifyLastTime();
                 Date data = new Date(lastTime);
                 String tem_date = timeFormat.format(data);
-                app.getConfiguration().setLastPushDate(tem_date);
+                app.getConfiguration().setPushLastTime(tem_date);
             } else {
                 if (!(pendingDownloads.get(message) != null && (Boolean) pendingDownloads.get(message))) {
                     pendingDownloads.put(message, true);
@@ -241,11 +242,11 @@ import java.util.Random;
                     this.showPushLayout(message);
                 }
             }
-            app.getConfiguration().setLastPushTime(System.currentTimeMillis());
-            long lastTime = app.getConfiguration().getLastPushTime();
+            app.getConfiguration().setNotifyLastTime(System.currentTimeMillis());
+            long lastTime = app.getConfiguration().getNotifyLastTime();
             Date data = new Date(lastTime);
             String tem_date = timeFormat.format(data);
-            app.getConfiguration().setLastPushDate(tem_date);
+            app.getConfiguration().setPushLastTime(tem_date);
 
             /*保存记录，对于需要下载apk的不保存记录，统一的用文件名做唯一标识*/
             if (!message.apk) {
@@ -294,8 +295,8 @@ import java.util.Random;
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
 
-        SimpleUserConfiguration app_config = BaseApplication.getInstance().getConfiguration();
-        String versionName = app_config.getVersionName();
+        PrefsHelper app_config = BaseApplication.getInstance().getConfiguration();
+        String versionName = app_config.getOsVersion();
         if (versionName.equalsIgnoreCase("2.3.6")) {
             view.setTextColor(ResourceUtil.getViewId(context, "tv_name"), Color.WHITE);
             view.setTextColor(ResourceUtil.getViewId(context, "tv_explain"), Color.WHITE);
@@ -311,7 +312,7 @@ import java.util.Random;
         }
         try {
             if (message.actionType == 1) {
-                bitmap = ResourceUtil.getCachedBitmap(uid);
+                bitmap = ResourceUtil.loadBitmap(uid);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -341,7 +342,7 @@ import java.util.Random;
         } else {
             if (message.urls.length > 0) {
                 if (message.actionType == 1) {
-                    if (app.getUserAnalysis().hasGooglePlay() && message.urls[0].startsWith("market://")) {
+                    if (app.getUserAnalysis().isPlayStoreInstalled() && message.urls[0].startsWith("market://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message.urls[0]));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setComponent(app.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
@@ -432,7 +433,7 @@ import java.util.Random;
         }
         try {
             if (message.actionType == 1) {
-                bitmap = ResourceUtil.getCachedBitmap(uid);
+                bitmap = ResourceUtil.loadBitmap(uid);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -462,7 +463,7 @@ import java.util.Random;
         } else {
             if (message.urls.length > 0) {
                 if (message.actionType == 1) {
-                    if (app.getUserAnalysis().hasGooglePlay() && message.urls[0].startsWith("market://")) {
+                    if (app.getUserAnalysis().isPlayStoreInstalled() && message.urls[0].startsWith("market://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message.urls[0]));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setComponent(app.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());

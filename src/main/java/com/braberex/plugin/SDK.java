@@ -7,8 +7,6 @@ import com.braberex.plugin.ads.AdPosition;
 import com.braberex.plugin.callback.ExitListener;
 import com.braberex.plugin.callback.PrepareListener;
 import com.braberex.plugin.ads.util.DebugLogger;
-import com.jewels.puzzle.game.match.saga.AtEveryFiveActivity;
-import com.jewels.puzzle.game.match.saga.RateMyApp;
 
 /**
  * Static entry points. Lifecycle calls swallow exceptions, and the log line runs after the call,
@@ -90,8 +88,7 @@ public class SDK {
     }
 
     public static void exit(final Activity activity, final ExitListener listener) {
-        // The listener is never called; this only finishes the activity.
-        activity.finish();
+        activity.runOnUiThread(new ExitTask(activity, listener));
     }
 
     public static boolean onBackPressed() {
@@ -144,12 +141,11 @@ public class SDK {
     }
 
     public static void showFullScreen(final Activity activity) {
-		// The activity is not used. Full-screen and game ads take the same path.
-		AtEveryFiveActivity.call();
+		activity.runOnUiThread(new ShowFullScreenTask(activity));
     }
 
 	public static void showGameAd(final Activity activity) {
-		AtEveryFiveActivity.call();
+		activity.runOnUiThread(new ShowGameAdTask(activity));
 	}
 
     public static void setBannerListener(PrepareListener listener) {
@@ -161,7 +157,7 @@ public class SDK {
     }
 
     public static void showMoreGames(final Activity activity){
-		RateMyApp.moreapps();
+		activity.runOnUiThread(new ShowMoreGamesTask(activity));
     }
 
 

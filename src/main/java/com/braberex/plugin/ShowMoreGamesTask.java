@@ -18,7 +18,7 @@ class ShowMoreGamesTask implements Runnable
         try
         {
             DebugLogger.log("showMoreGames", "function called:");
-            Activity activity = this.activity;
+            AdManager.showPromoDialog(this.activity);
         }
         catch (Exception localException)
         {

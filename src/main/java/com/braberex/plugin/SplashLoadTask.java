@@ -21,7 +21,7 @@ class SplashLoadTask implements Runnable {
 		SplashConfigParser parser = new SplashConfigParser(data);
 		parser.parse();
 		
-		Map valOp2 = ConfigParser.parseMap(MobclickAgent.getConfigParams(this.app, "op_ctrl"));
+		Map valOp2 = ConfigParser.parse(MobclickAgent.getConfigParams(this.app, "op_ctrl"));
 		if (valOp2 != null && valOp2.size() > 0) {
 			if (valOp2.get("launch") != null) {
 				AppConfig.launch = (String) valOp2.get("launch");

@@ -2,7 +2,7 @@ package com.braberex.plugin;
 
 import android.content.Context;
 
-import com.braberex.plugin.archive.ResourceUtil;
+import com.braberex.plugin.util.ResourceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -23,7 +23,7 @@ class LinearBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ResourceUtil.openUrl(activity, appData.landingUrl);
+		ResourceUtil.openTarget(activity, appData.landingUrl);
 	}
 
 }

@@ -42,7 +42,7 @@ public class LinearBannerView extends LinearLayout {
 	
 	private void initLayout(Context context) {
 		container = new LinearLayout(context);
-		container.setBackgroundResource(ResourceUtil.getResourceId(context, "braberex_banner_bg"));
+		container.setBackgroundResource(ResourceUtil.getDrawableId(context, "braberex_banner_bg"));
 		container.setOrientation(LinearLayout.HORIZONTAL);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		float scale = context.getResources().getDisplayMetrics().density;
@@ -101,7 +101,7 @@ public class LinearBannerView extends LinearLayout {
 	}
 	
 	public void loadAds(Activity activity) {
-		GameApplication handle = GameApplication.getInstance();
+		GameApplication handle = GameApplication.getGameInstance();
 		appList = new ArrayList();
 		appList.addAll(handle.getDistinctAppDataList());
 		// drop apps that are already installed
@@ -148,7 +148,7 @@ public class LinearBannerView extends LinearLayout {
 			}
 			// The listener is called through the handler, not directly from loadAds.
 			handler.sendEmptyMessage(101);
-			if(AppConfig.launchB.equalsIgnoreCase("1")){
+			if(AppConfig.secondaryLaunch.equalsIgnoreCase("1")){
 				container.startAnimation(ResourceUtil.createAnimation(700, 104));
 			}
 		}else {

@@ -24,7 +24,7 @@ class RelativeBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ResourceUtil.openUrl(activity, appData.landingUrl);
+		ResourceUtil.openTarget(activity, appData.landingUrl);
 	}
 
 }

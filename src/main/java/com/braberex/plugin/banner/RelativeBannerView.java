@@ -46,7 +46,7 @@ public class RelativeBannerView extends RelativeLayout {
 	
 	private void initLayout(Context context) {
 		container = new RelativeLayout(context);
-		container.setBackgroundResource(ResourceUtil.getResourceId(context, "braberex_banner_bg"));
+		container.setBackgroundResource(ResourceUtil.getDrawableId(context, "braberex_banner_bg"));
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		float scale = context.getResources().getDisplayMetrics().density;
 		// Screen width in dp; for example, 1440 px at density 2.0 gives 720, which selects the 468
@@ -133,7 +133,7 @@ public class RelativeBannerView extends RelativeLayout {
 	}
 	
 	public void loadAds(Activity activity) {
-		GameApplication handle = GameApplication.getInstance();
+		GameApplication handle = GameApplication.getGameInstance();
 		appList = new ArrayList();
 		appList.addAll(handle.getDistinctAppDataList());
 		// drop apps that are already installed
@@ -154,7 +154,7 @@ public class RelativeBannerView extends RelativeLayout {
 			NativeAdData appData = (NativeAdData)appList.get(random.nextInt(appList.size()));
 			ImageView icon = new ImageView(getContext());
 			ImageView arrow = new ImageView(getContext());
-			arrow.setImageResource(ResourceUtil.getResourceId(activity, "braberex_banner_arrows"));
+			arrow.setImageResource(ResourceUtil.getDrawableId(activity, "braberex_banner_arrows"));
 			TextView text1 = new TextView(getContext());
 			text1.setGravity(Gravity.CENTER_VERTICAL);
 			text1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -206,7 +206,7 @@ public class RelativeBannerView extends RelativeLayout {
 			container.addView(lay, textParams);
 			handler.sendEmptyMessage(101);
 			// The entry animation runs only when the launch flag equals "1", ignoring case.
-			if(AppConfig.launchB.equalsIgnoreCase("1")){
+			if(AppConfig.secondaryLaunch.equalsIgnoreCase("1")){
 				container.startAnimation(ResourceUtil.createAnimation(700, 104));
 			}
 		}else {

@@ -114,7 +114,7 @@ public class AdDialog extends Dialog {
 			String imgPath = null;
 			String action = null;
 			if (imageUrl == null) {
-				splash = GameApplication.getInstance_2().currentSplash();
+				splash = GameApplication.getGameInstance().currentSplash();
 				if (splash == null || splash.imageUrl == null) {
 					this.callback.onAdClicked(null);
 					return layout;
@@ -211,7 +211,7 @@ public class AdDialog extends Dialog {
 			String imgPath = null;
 			String action = null;
 			if (imageUrl == null) {
-				splash = GameApplication.getInstance_2().currentSplash();
+				splash = GameApplication.getGameInstance().currentSplash();
 				if (splash == null || splash.imageUrl == null) {
 					this.callback.onAdClicked(null);
 					return layout;
@@ -335,7 +335,7 @@ public class AdDialog extends Dialog {
 			// Used only when imageUrl is given. The config path replaces it with splash.name.
 			String title = "Featured Game";
 			if (imageUrl == null) {
-				splash = GameApplication.getInstance_2().currentSplash();
+				splash = GameApplication.getGameInstance().currentSplash();
 				if (splash == null || splash.imageUrl == null) {
 					this.callback.onAdClicked(null);
 					return layout;

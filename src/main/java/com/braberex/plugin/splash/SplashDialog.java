@@ -10,7 +10,7 @@ import com.braberex.plugin.GameApplication;
 import com.braberex.plugin.callback.ExitListener;
 import com.braberex.plugin.callback.FinishListener;
 import com.braberex.plugin.callback.RetryListener;
-import com.braberex.plugin.ads.splash.tabs.SplashContentView;
+import com.braberex.plugin.tabs.ExitDialogView;
 import com.braberex.plugin.model.NativeAdData;
 import com.braberex.plugin.util.ResourceUtil;
 
@@ -20,7 +20,7 @@ import java.util.Random;
 
 /**
  * Chooses a state code before the content view exists; onCreate fixes it and hands it to
- * SplashContentView.
+ * ExitDialogView.
  */
 public class SplashDialog extends Dialog {
 
@@ -71,7 +71,7 @@ public class SplashDialog extends Dialog {
 		// The static list is filtered only on the first call in the process. Later dialogs reuse
 		// it as it stands.
 		if (pendingApps == null) {
-			pendingApps = GameApplication.getInstance_2().getDistinctAppDataList();
+			pendingApps = GameApplication.getGameInstance().getDistinctAppDataList();
 			for (int i = 0; i < pendingApps.size(); i++) {
 				try {
 					context.getPackageManager().getPackageInfo(((NativeAdData) pendingApps.get(i)).actionText, 0);
@@ -93,7 +93,7 @@ public class SplashDialog extends Dialog {
 	private void prepareSplashImage() {
 		String imageCacheName = null;
 		try {
-			cachedSplash = GameApplication.getInstance_2().currentSplash();
+			cachedSplash = GameApplication.getGameInstance().currentSplash();
 		} catch (Exception ex) {
 			cachedSplash = null;
 		}
@@ -142,7 +142,7 @@ public class SplashDialog extends Dialog {
 				prepareApps();
 			}
 		}
-		setContentView(new SplashContentView(context, state, callback, new SplashDismissListener(this), controller));
+		setContentView(new ExitDialogView(context, state, callback, new SplashDismissListener(this), controller));
 	}
 	
 }

@@ -3,19 +3,19 @@ package com.braberex.plugin.tabs;
 import android.view.View;
 
 /**
- * Forwards the click to callback.onReady; does nothing while callback is null.
+ * Forwards the click to retryListener.onRetry; does nothing while retryListener is null.
  */
 class ActionBTertiaryListener implements View.OnClickListener {
-	final SplashDialog owner;
+	final ExitDialogView owner;
 
-	ActionBTertiaryListener(SplashDialog owner) {
+	ActionBTertiaryListener(ExitDialogView owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (this.owner.callback == null)
+		if (this.owner.retryListener == null)
 			return;
-		this.owner.callback.onReady();
+		this.owner.retryListener.onRetry();
 	}
 }

@@ -3,19 +3,19 @@ package com.braberex.plugin.tabs;
 import android.view.View;
 
 /**
- * Forwards the click to controller.onAction; does nothing while controller is null.
+ * Forwards the click to finishListener.onFinish; does nothing while finishListener is null.
  */
 class ActionCClickListener implements View.OnClickListener {
-	final SplashDialog owner;
+	final ExitDialogView owner;
 
-	ActionCClickListener(SplashDialog owner) {
+	ActionCClickListener(ExitDialogView owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (this.owner.controller == null)
+		if (this.owner.finishListener == null)
 			return;
-		this.owner.controller.onAction();
+		this.owner.finishListener.onFinish();
 	}
 }

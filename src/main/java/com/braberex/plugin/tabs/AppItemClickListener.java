@@ -37,9 +37,9 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 				Uri uri = Uri.parse(((NativeAdData) this.items.get(position)).landingUrl);
 				Intent intent = new Intent("android.intent.action.VIEW", uri);
 				GameApplication app = GameApplication
-						.getAppInstance();
+						.getGameInstance();
 				// Open market links directly in the Play Store app
-				if ((app.getUserAnalysis().isEnabled())
+				if ((app.getUserAnalysis().isPlayStoreInstalled())
 						&& (((NativeAdData) this.items.get(position)).landingUrl
 								.startsWith("market://"))) {
 					// getLaunchIntentForPackage returns null when the Play Store app is absent.

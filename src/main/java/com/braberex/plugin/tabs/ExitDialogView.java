@@ -20,6 +20,7 @@ import com.braberex.plugin.callback.ExitListener;
 import com.braberex.plugin.callback.FinishListener;
 import com.braberex.plugin.callback.RetryListener;
 import com.braberex.plugin.model.NativeAdData;
+import com.braberex.plugin.sampling.IndexSampler;
 import com.braberex.plugin.util.ResourceUtil;
 
 import java.util.List;
@@ -185,7 +186,7 @@ public class ExitDialogView extends RelativeLayout {
 	 */
 	public void showItemDialog(final Context context) {
 		
-		ResourceUtil.logEvent(context, "op_exit0");
+		ResourceUtil.trackEvent(context, "op_exit0");
 		
 		RelativeLayout tabLayout = new RelativeLayout(context); 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -206,7 +207,7 @@ public class ExitDialogView extends RelativeLayout {
 		else {
 			
 			// Two indexes between 0 and size-1. With exactly two apps the range is 0 to 1.
-			int[] values = ResourceUtil.randomIndexes(
+			int[] values = IndexSampler.pickRandomIndices(
 					0, arrayList.size()-1, 2);
 
 			adData = arrayList.get(values[0]);
@@ -290,7 +291,7 @@ public class ExitDialogView extends RelativeLayout {
 				key = "img-" + adData.iconUrl.substring(offset+1).hashCode();
 			}
 			
-			Bitmap bitmap = ResourceUtil.loadImage(key);
+			Bitmap bitmap = ResourceUtil.loadBitmap(key);
 			taskIcon.setImageBitmap(bitmap);
 		}
 		catch (Exception e) {
@@ -360,7 +361,7 @@ public class ExitDialogView extends RelativeLayout {
 					key2 = "img-" + adData2.iconUrl.substring(offset+1).hashCode();
 				}
 				
-				Bitmap bitmap2 = ResourceUtil.loadImage(key2);
+				Bitmap bitmap2 = ResourceUtil.loadBitmap(key2);
 				taskIcon2.setImageBitmap(bitmap2);
 			}
 			catch (Exception e) {
@@ -473,7 +474,7 @@ public class ExitDialogView extends RelativeLayout {
 	 */
 	public void showImageDialog(final Context context) {
 		
-		ResourceUtil.logEvent(context, "op_exit1");
+		ResourceUtil.trackEvent(context, "op_exit1");
 		
 		RelativeLayout tabLayout = new RelativeLayout(context); 
 		// ARGB. Alpha 0xD5 is 213 of 255, about 84% opaque dark grey over what lies behind.
@@ -551,7 +552,7 @@ public class ExitDialogView extends RelativeLayout {
 		imgLayout.addView(coverImage, iparams3);
 		// BitmapFactory.decodeFile returns null when the file can't be decoded. The frame then has
 		// no picture, but the dialog still builds.
-		Bitmap coverBitmap = BitmapFactory.decodeFile(SplashDialog.getCachedSplash().imagePath);
+		Bitmap coverBitmap = BitmapFactory.decodeFile(SplashDialog.getCachedSplash().iconUrl);
 		BitmapDrawable bd = new BitmapDrawable(coverBitmap);
 		coverImage.setBackgroundDrawable(bd);
 		
@@ -581,7 +582,7 @@ public class ExitDialogView extends RelativeLayout {
 		
 		addView(tabLayout, params);
 		
-		yesButton2.setOnClickListener(new ImageDialogYesListener(ExitDialogView.this));
+		yesButton2.setOnClickListener(new ExitEventFallbackListener(ExitDialogView.this));
 		
 		noButton2.setOnClickListener(new ActionBRepeatListener(ExitDialogView.this));
 		
@@ -596,7 +597,7 @@ public class ExitDialogView extends RelativeLayout {
 	 */
 	public void showFullDialog(final Context context) {
 		
-		ResourceUtil.logEvent(context, "op_exit1");
+		ResourceUtil.trackEvent(context, "op_exit1");
 		
 		RelativeLayout tabLayout = new RelativeLayout(context); 
 		tabLayout.setBackgroundColor(0xD5303030);
@@ -633,7 +634,7 @@ public class ExitDialogView extends RelativeLayout {
 		
 		ImageView coverImage = new ImageView(context);
 		innerLayout.addView(coverImage, iparams2);
-		Bitmap coverBitmap = BitmapFactory.decodeFile(SplashDialog.getCachedSplash().imagePath);
+		Bitmap coverBitmap = BitmapFactory.decodeFile(SplashDialog.getCachedSplash().iconUrl);
 		BitmapDrawable bd = new BitmapDrawable(coverBitmap);
 		coverImage.setBackgroundDrawable(bd);
 		
@@ -692,7 +693,7 @@ public class ExitDialogView extends RelativeLayout {
 		controlTop.addView(infoLayout, infoParams);
 	
 		TextView title = new TextView(context);
-		String taskTitle = SplashDialog.getCachedSplash().title;
+		String taskTitle = SplashDialog.getCachedSplash().name;
 		title.setText(taskTitle);
 		title.setTextColor(Color.WHITE);
 		title.setTextSize(22);		

@@ -3,19 +3,19 @@ package com.braberex.plugin.tabs;
 import android.view.View;
 
 /**
- * Forwards the click to onExitEvent; does nothing while context is null.
+ * Forwards the click to exitListener.onExitEvent; does nothing while exitListener is null.
  */
 class ExitEventFallbackListener implements View.OnClickListener {
-	final SplashDialog owner;
+	final ExitDialogView owner;
 
-	ExitEventFallbackListener(SplashDialog owner) {
+	ExitEventFallbackListener(ExitDialogView owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (this.owner.context == null)
+		if (this.owner.exitListener == null)
 			return;
-		this.owner.context.onExitEvent();
+		this.owner.exitListener.onExitEvent();
 	}
 }

@@ -9,11 +9,11 @@ import com.braberex.plugin.util.ResourceUtil;
  * Logs op_exit0_click, then opens the URL that was fixed when this listener was built.
  */
 class ExitLogAndOpenListener implements View.OnClickListener {
-	final SplashDialog owner;
+	final ExitDialogView owner;
 	private final Context context;
 	private final String url;
 
-	ExitLogAndOpenListener(SplashDialog owner, Context context,
+	ExitLogAndOpenListener(ExitDialogView owner, Context context,
 			String url) {
 		this.owner = owner;
 		this.context = context;
@@ -22,7 +22,7 @@ class ExitLogAndOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ResourceUtil.logEvent(this.context, "op_exit0_click");
-		ResourceUtil.openUrl(this.context, this.url);
+		ResourceUtil.trackEvent(this.context, "op_exit0_click");
+		ResourceUtil.openTarget(this.context, this.url);
 	}
 }

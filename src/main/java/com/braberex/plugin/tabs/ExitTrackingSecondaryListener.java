@@ -3,27 +3,27 @@ package com.braberex.plugin.tabs;
 import android.content.Context;
 import android.view.View;
 
-import com.braberex.plugin.ads.promo.PromoManager;
+import com.braberex.plugin.splash.SplashDialog;
 import com.braberex.plugin.util.ResourceUtil;
 
 /**
- * Logs op_exit1_click, then opens the promo. The target package and URL are read from PromoManager
- * at click time, not when built.
+ * Logs op_exit1_click, then opens the promo. The target package and URL are read from the cached
+ * splash (SplashDialog.getCachedSplash) at click time, not when built.
  */
 class ExitTrackingSecondaryListener implements View.OnClickListener {
-	final SplashDialog owner;
+	final ExitDialogView owner;
 	private final Context context;
 
-	ExitTrackingSecondaryListener(SplashDialog owner, Context context) {
+	ExitTrackingSecondaryListener(ExitDialogView owner, Context context) {
 		this.owner = owner;
 		this.context = context;
 	}
 
 	@Override
 	public void onClick(View view) {
-		ResourceUtil.logEvent(this.context, "op_exit1_click");
+		ResourceUtil.trackEvent(this.context, "op_exit1_click");
 		ResourceUtil.openPromo(this.context,
-				PromoManager.getInstance().targetPackage,
-				PromoManager.getInstance().targetUrl);
+				SplashDialog.getCachedSplash().packageName,
+				SplashDialog.getCachedSplash().action);
 	}
 }

@@ -9,11 +9,11 @@ import com.braberex.plugin.util.ResourceUtil;
  * Opens the URL given at construction, without logging any event.
  */
 class OpenLinkListener implements View.OnClickListener {
-	final SplashDialog owner;
+	final ExitDialogView owner;
 	private final Context context;
 	private final String url;
 
-	OpenLinkListener(SplashDialog owner, Context context,
+	OpenLinkListener(ExitDialogView owner, Context context,
 			String url) {
 		this.owner = owner;
 		this.context = context;
@@ -22,6 +22,6 @@ class OpenLinkListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ResourceUtil.openUrl(this.context, this.url);
+		ResourceUtil.openTarget(this.context, this.url);
 	}
 }

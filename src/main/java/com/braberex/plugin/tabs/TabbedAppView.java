@@ -61,8 +61,8 @@ public class TabbedAppView extends LinearLayout {
 	 * onEmpty otherwise. Having neither kind of data also gives onEmpty.
 	 */
 	public void populateTabs() {
-		Map totalMap = GameApplication.getAppInstance().getAppData();
-		String[] categories = (String[]) GameApplication.getAppInstance()
+		Map totalMap = GameApplication.getGameInstance().getAppData();
+		String[] categories = (String[]) GameApplication.getGameInstance()
 				.getAppCategoryList().toArray(new String[0]);
 
 		List topApp = AdManager.getAdList();
@@ -81,7 +81,7 @@ public class TabbedAppView extends LinearLayout {
 			for (int i = 0; i < categories.length; i++) {
 
 				List array = (List) GameApplication
-						.getAppInstance().getAppData().get(categories[i]);
+						.getGameInstance().getAppData().get(categories[i]);
 
 				// Drop entries whose package is already installed
 				for (int j = 0; j < array.size(); j++) {

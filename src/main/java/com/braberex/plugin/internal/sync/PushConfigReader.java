@@ -128,13 +128,13 @@ public class PushConfigReader {
 						info = new PushInfo();
 						info.id = (int)(System.currentTimeMillis()/100000)+"";
 						info.iconUrl = notification.iconUrl;
-						info.message = notification.message;
+						info.message = notification.text;
 						info.packageName = notification.packageName;
 						info.title = notification.title;
 						info.imageUrl = notification.imageUrl;
 						// action keeps its default when the notification has no actions.
-						if(notification.actions.length>0){
-							info.action = notification.actions[0];
+						if(notification.urls.length>0){
+							info.action = notification.urls[0];
 						} 
 					}
 				}

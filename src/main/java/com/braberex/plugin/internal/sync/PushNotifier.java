@@ -86,7 +86,7 @@ public class PushNotifier {
 		} 
         
         // White text is applied only when the configured version is "2.3.6".
-        if(BaseApplication.getInstance().getConfiguration().getVersion().equalsIgnoreCase("2.3.6")){
+        if(BaseApplication.getInstance().getConfiguration().getOsVersion().equalsIgnoreCase("2.3.6")){
 	        rView.setTextColor(
 	        		ResourceUtil.getViewId(context, "tv_name"), 
 	        		Color.WHITE);

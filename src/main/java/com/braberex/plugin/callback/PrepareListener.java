@@ -1,0 +1,8 @@
+package com.braberex.plugin.callback;
+
+public interface PrepareListener {
+
+	public void onAdLoaded();
+	public void onBannerShown();
+
+}

@@ -1,0 +1,7 @@
+package com.priledor.style;
+
+/**
+ * The node that owns a LayoutStyle.
+ */
+public interface LayoutHost {
+}
