@@ -43,6 +43,7 @@ class ZipDownloadTask implements Runnable {
 				os.close();
 				ins.close();
 			} else {
+				app.initUmeng(BaseApplication.getInstance());
 				return;
 			}
 			

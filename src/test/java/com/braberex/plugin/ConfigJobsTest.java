@@ -136,6 +136,11 @@ public class ConfigJobsTest {
 		MobclickAgent.updateOnlineConfig(app);
 		assertEquals("no-zip", AppConfig.primaryAppKey);
 
+		TestSupport.onlineParams("{" + server("2") + json(",'ad_ids':{'admob':'missing-zip'}}"));
+		MobclickAgent.updateOnlineConfig(app);
+		TestSupport.settle(app);
+		assertEquals("missing-zip", AppConfig.primaryAppKey);
+
 		files.put("/data.zip", "not a zip".getBytes(StandardCharsets.UTF_8));
 		TestSupport.onlineParams("{" + server("2") + json(",'ad_ctrl':{'tag':'puzzle,match','ad_delay':'30'},"
 				+ "'cn_ad_ids':{'admob':'cn-a','inmobi':'cn-i'},'ad_ids':{'admob':'a'},"
