@@ -530,7 +530,7 @@ public class BaseApplication extends Application {
         List tag = null;
         boolean isExit = false;
         double targetRate = 0.0d;
-        // statusX selects the game config with the same rule that statusW applies to banners.
+        // secondaryStatus selects the game config with the same rule that primaryStatus applies to banners.
         if (AppConfig.secondaryStatus.equalsIgnoreCase("0")) {
             tag = new AdConfigParser().parseGameConfig(MobclickAgent.getConfigParams(this, "ngs_ctrl"));
             DebugLogger.log("nE", "setting:");
@@ -729,7 +729,7 @@ public class BaseApplication extends Application {
                 }
             }
             // When no entry is picked, pushList[0] is used. With an empty pushList the result is
-            // "admob" if enabledF is set and "self" otherwise, unlike the banner path, which
+            // "admob" if primaryFlag is set and "self" otherwise, unlike the banner path, which
             // returns "".
             String result = isExit ? ((AdEntry) tag.get(selected)).network : "";
             if (TextUtils.isEmpty(result)) {
@@ -743,7 +743,7 @@ public class BaseApplication extends Application {
             }
             return result;
         }
-        // Returns null when flagD is off, so callers must handle a missing game network.
+        // Returns null when primaryEnabled is off, so callers must handle a missing game network.
         return null;
     }
 
