@@ -586,7 +586,7 @@ public class AdManager {
 
 	// Each release has its own try, so one failure does not skip the rest. Only the Google banner
 	// and AppFlood get destroy calls; the others just lose their references. Clearing bannerBusy
-	// and bannerShown lets loadNextBanner and showBannerAd run again.
+	// and secondaryFlag lets loadNextBanner and showBannerAd run again.
 	public static void destroyAds(Activity context) {
 		bannerBusy = false;
 		try {
@@ -832,9 +832,9 @@ public class AdManager {
 
 	}
 
-	// Runs at most once until bannerShown is cleared. It also needs a recorded last ad time and a
+	// Runs at most once until secondaryFlag is cleared. It also needs a recorded install time and a
 	// gap above AppConfig.splashRefreshInterval: with 30000, a gap of 40000 passes, and a lastTime
-	// of 0 never does. bannerShown is set even when the name matches no branch.
+	// of 0 never does. secondaryFlag is set even when the name matches no branch.
 	static void showBannerAd(Activity context) {
 		if (!AppConfig.secondaryFlag) { // check master
 								// allow or not
@@ -989,7 +989,7 @@ public class AdManager {
 
 	// Mode "0" disables this, "3" always uses the relative view, and any other value picks one at
 	// random. The banner stays hidden and overlaySuppressed set until hideBanner reverses both.
-	// selfInterstitialMode must be non-null.
+	// secondaryLaunch must be non-null.
 	static void showSelfInterstitial(Activity context) {
 		if (!AppConfig.secondaryLaunch.equalsIgnoreCase("0")) {
 			try {

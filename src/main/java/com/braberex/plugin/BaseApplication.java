@@ -422,7 +422,7 @@ public class BaseApplication extends Application {
         int cur = 0;
         List tag = null;
         double targetRate = 0.0d;
-        // statusW "0" always uses banner_ctrl, and "2" uses cn_b_ctrl for any China user. Any
+        // primaryStatus "0" always uses banner_ctrl, and "2" uses cn_b_ctrl for any China user. Any
         // other value also requires the user to not be a global user.
         if (AppConfig.primaryStatus.equalsIgnoreCase("0")) {
             tag = new AdConfigParser().parseBannerConfig(MobclickAgent.getConfigParams(this, "banner_ctrl"));
@@ -509,7 +509,7 @@ public class BaseApplication extends Application {
                 }
             }
             // When no entry is picked, the heaviest remaining entry in gameList is used, and
-            // "admob" is used only when gameList is empty and enabledE is set.
+            // "admob" is used only when gameList is empty and secondaryEnabled is set.
             String result = isExit ? ((AdEntry) tag.get(selected)).network : "";
             if (TextUtils.isEmpty(result)) {
                 if (AppConfig.gameList == null || AppConfig.gameList.size() == 0) {
@@ -1014,7 +1014,7 @@ public class BaseApplication extends Application {
             while (it2.hasNext()) {
                 ConfigItem i3 = (ConfigItem) it2.next();
                 boolean removable2 = false;
-                // extraKeyA and extraKeyB play the include and exclude roles for ConfigItem, with
+                // primaryExtra and secondaryExtra play the include and exclude roles for ConfigItem, with
                 // the same precedence as for AdEntry.
                 if (!TextUtils.isEmpty(i3.primaryExtra)) {
                     removable2 = true;
