@@ -192,7 +192,7 @@ public class ExampleRun {
 		for (Notification n : shadowOf(nm).getAllNotifications()) {
 			Bundle extras = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent().getExtras();
 			out.append("notification: ").append(n.tickerText).append(" | ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT))
-					.append(" | extras ").append(extras == null ? "{}" : extras.keySet() + " img=" + extras.get("img") + " action=" + extras.get("action")).append('\n');
+					.append(" | extras").append(extras == null ? " none" : " img=" + extras.get("img") + " action=" + extras.get("action")).append('\n');
 		}
 		out.append("finishing: ").append(activity.isFinishing());
 		System.out.println(out);
