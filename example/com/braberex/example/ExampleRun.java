@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ public class ExampleRun {
 	private ExampleGameActivity activity;
 	private GameApplication app;
 	private int step = 0;
+	private int eventsSeen = 0;
 
 	@Test
 	public void run() throws Exception {
@@ -115,9 +117,20 @@ public class ExampleRun {
 		}
 	}
 
+	// The dialog shown last of those still showing, or null.
+	private Dialog topDialog() {
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
 	private void backKey() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = topDialog();
+		if (dialog != null) {
 			dialog.onBackPressed();
 		} else {
 			activity.onBackPressed();
@@ -125,10 +138,19 @@ public class ExampleRun {
 	}
 
 	private void click(String name) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+		Dialog dialog = topDialog();
+		View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
 		View target = find(root, name);
 		System.out.println(target == null ? "nothing named " + name : "click " + name);
+		// A view in a row of a list is clicked as its list does, through its OnItemClickListener.
+		for (View row = target; row != null && row.getParent() instanceof View; row = (View) row.getParent()) {
+			if (row.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) row.getParent();
+				int position = list.getPositionForView(row);
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
 		while (target != null && !target.hasOnClickListeners()) {
 			target = target.getParent() instanceof View ? (View) target.getParent() : null;
 		}
@@ -183,8 +205,8 @@ public class ExampleRun {
 		if (AdManager.rootLayout != null) {
 			tree(AdManager.rootLayout, "  ", out);
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = topDialog();
+		if (dialog != null) {
 			out.append("dialog:\n");
 			tree(dialog.getWindow().getDecorView(), "  ", out);
 		}
@@ -193,6 +215,14 @@ public class ExampleRun {
 			Bundle extras = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent().getExtras();
 			out.append("notification: ").append(n.tickerText).append(" | ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT))
 					.append(" | extras").append(extras == null ? " none" : " img=" + extras.get("img") + " action=" + extras.get("action")).append('\n');
+		}
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+			out.append("started: ").append(started.getAction()).append(' ').append(started.getDataString()).append('\n');
+		}
+		synchronized (MobclickAgent.events) {
+			for (; eventsSeen < MobclickAgent.events.size(); eventsSeen++) {
+				out.append("event: ").append(MobclickAgent.events.get(eventsSeen)).append('\n');
+			}
 		}
 		out.append("finishing: ").append(activity.isFinishing());
 		System.out.println(out);
@@ -208,7 +238,7 @@ public class ExampleRun {
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		decor.draw(canvas);
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null) {
 			View top = dialog.getWindow().getDecorView();
 			canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
 			top.draw(canvas);
