@@ -22,7 +22,7 @@ class ApkDownloadTask implements Runnable {
 
     public void run() {
 
-        if (!TextUtils.isEmpty(message.downloadUrl) && message.downloadUrl.startsWith("http://")) {
+        if (!TextUtils.isEmpty(message.downloadUrl) && message.downloadUrl.startsWith("https://")) {
             boolean statue = false;
             FileOutputStream output = null;
             InputStream is = null;
@@ -72,6 +72,11 @@ class ApkDownloadTask implements Runnable {
 
                 }
             }finally {
+                try {
+                    if (output != null) output.close();
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                }
                 if(statue == false){
                     File tem_file = new File(GameApplication.BITMAPCACHE + File.separator + (message.fileName) + ".apk");
                     try {

@@ -58,6 +58,11 @@ class FileDownloadTask implements Runnable {
         }catch(Exception e){
 			e.printStackTrace();
 		}finally{
+			try {
+				if (fileOutputStream != null) fileOutputStream.close();
+				if (inputStream != null) inputStream.close();
+			} catch (Exception e) {
+			}
 			final File tempFile = new File(tempPath);
 			// An empty download counts as a failure.
 			if(!success || tempFile.length() == 0){

@@ -70,7 +70,9 @@ public class MonitorReceiver extends BroadcastReceiver {
                     activityList.clear();
                 }
                 // Whenever the file exists it is rewritten, even when nothing was cleared.
-                p.save(new FileOutputStream(cfgDir), "");
+                FileOutputStream out = new FileOutputStream(cfgDir);
+                p.save(out, "");
+                out.close();
             }
         }catch(FileNotFoundException e){
             e.printStackTrace();

@@ -176,7 +176,7 @@ import java.util.Random;
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, 0);
         notification.contentIntent = pendingIntent;
         notification.extras.putCharSequence(Notification.EXTRA_TITLE, message.title);
         notification.extras.putCharSequence(Notification.EXTRA_TEXT, message.text);
@@ -192,11 +192,15 @@ import java.util.Random;
                 p.load(in);
                 in.close();
                 p.setProperty(System.currentTimeMillis() + "", message.fileName);
-                p.save(new FileOutputStream(file), "");
+                FileOutputStream out = new FileOutputStream(file);
+                p.save(out, "");
+                out.close();
             } else {
                 Properties p = new Properties();
                 p.setProperty(System.currentTimeMillis() + "", message.fileName);
-                p.save(new FileOutputStream(file), "cfg");
+                FileOutputStream out = new FileOutputStream(file);
+                p.save(out, "cfg");
+                out.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

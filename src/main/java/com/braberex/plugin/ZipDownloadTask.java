@@ -34,14 +34,18 @@ class ZipDownloadTask implements Runnable {
 				InputStream ins = conn.getInputStream();
 				byte[] buffer = new byte[1024];
 				int len = 0;
-				FileOutputStream os = app.openFileOutput("zipdata.zip",
-						Context.MODE_PRIVATE);
-				while((len = ins.read(buffer)) != -1) {
-					os.write(buffer, 0, len);
+				FileOutputStream os = null;
+				try {
+					os = app.openFileOutput("zipdata.zip",
+							Context.MODE_PRIVATE);
+					while((len = ins.read(buffer)) != -1) {
+						os.write(buffer, 0, len);
+					}
+					os.flush();
+				} finally {
+					if (os != null) os.close();
+					ins.close();
 				}
-				os.flush();
-				os.close();
-				ins.close();
 			} else {
 				app.initUmeng(BaseApplication.getInstance());
 				return;

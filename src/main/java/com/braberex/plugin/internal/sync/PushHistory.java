@@ -68,7 +68,9 @@ public class PushHistory {
 				
 				// The file is rewritten on every read. A missing file returns an empty list and
 				// leaves lastSentTime unchanged.
-				props.save(new FileOutputStream(sentFile), "");
+				FileOutputStream out = new FileOutputStream(sentFile);
+				props.save(out, "");
+				out.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

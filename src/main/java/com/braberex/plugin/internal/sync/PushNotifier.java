@@ -156,14 +156,18 @@ public class PushNotifier {
 				inputStream.close();
 				props.setProperty(System.currentTimeMillis()+"", info.id);
 				
-				props.save(new FileOutputStream(sentFile), "");
+				FileOutputStream out = new FileOutputStream(sentFile);
+				props.save(out, "");
+				out.close();
 			} else {
 				Properties props=new Properties();
 				props.setProperty(System.currentTimeMillis()+"", info.id);
 				
 				// A new file gets "slen" as its header comment. Any failure is swallowed, so no
 				// record is written for this send.
-				props.save(new FileOutputStream(sentFile), "slen");
+				FileOutputStream out = new FileOutputStream(sentFile);
+				props.save(out, "slen");
+				out.close();
 			}
 		} catch (Exception e) {
 		}
