@@ -682,7 +682,7 @@ public class AdManager {
 		bannerContainer.addView(qqBannerContainer, rootParams);
 
 		com.qq.e.ads.AdRequest request = new com.qq.e.ads.AdRequest();
-		request.setTestAd(true);
+		request.setTestAd(false);
 		request.setRefresh(AppConfig.timeoutSeconds);
 		adv.fetchAd(request);
 

@@ -1173,12 +1173,13 @@ public class BaseApplication extends Application {
                     AdEntry ae = (AdEntry) splashItems.get(j);
                     ae.hitCount = hit(AppConfig.urlList, ae.keywords);
                     ((ConfigItem) splash.get(j)).sortOrder = ae.hitCount;
-                    // baseWeight keeps the weight as it was before this pass scaled it.
-                    ae.baseWeight = ae.weight;
-                    // Each pass scales the weight by hitCount + 1. A weight of 4 with 2 hits
-                    // becomes 12, and zero hits leaves the weight unchanged. splash.get(j) assumes
-                    // splash has at least as many entries as splashItems.
-                    ae.weight = (ae.hitCount + 1) * ae.weight;
+                    // baseWeight keeps the weight as it was before the first pass scaled it.
+                    if (i == 0) ae.baseWeight = ae.weight;
+                    // The weight is baseWeight scaled by hitCount + 1, so later passes leave it as
+                    // it is. A weight of 4 with 2 hits becomes 12, and zero hits leaves the weight
+                    // unchanged. splash.get(j) assumes splash has at least as many entries as
+                    // splashItems.
+                    ae.weight = (ae.hitCount + 1) * ae.baseWeight;
                     j++;
                 }
             }

@@ -80,7 +80,7 @@ public class PicksTest {
 		installed.packageName = "com.x.inst";
 		shadowOf(app.getPackageManager()).installPackage(installed);
 		app.getPackageManager().setInstallerPackageName("com.x.inst", "com.android.vending");
-		AppConfig.urlList = new String[] {"puzzle"};
+		AppConfig.urlList = new String[] {"puzzle", "match"};
 		for (String name : new String[] {"keep", "fr", "ex", "inst", "tag"}) {
 			write(name + ".json", "{'pname':'com.x." + name + "','filters':['com.x.absent']}");
 		}
