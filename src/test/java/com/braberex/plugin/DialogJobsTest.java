@@ -365,17 +365,12 @@ public class DialogJobsTest {
 	}
 
 	@Test
-	public void tabsAndPagesStayInStep() {
+	public void tabsAndPagesStayInStep() throws Exception {
 		app.initAppData(APPS);
 		Dialog d = moreGames();
 		TabBar bar = find(d, TabBar.class);
 		SwipePager pager = find(d, SwipePager.class);
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < 6; i++) { // a slow drag over half of the 320 px page
-			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, i == 0 ? MotionEvent.ACTION_DOWN
-					: i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 300 - 60 * i, 100, 0));
-		}
-		scrolled(pager);
+		drag(pager, -300, 100); // a slow drag over half of the 320 px page
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("Puzzle|Action*|", tabs(bar));
 
@@ -383,6 +378,29 @@ public class DialogJobsTest {
 		scrolled(pager);
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals("Puzzle*|Action|", tabs(bar));
+
+		drag(pager, -600, 100); // a slow drag over the whole page
+		assertEquals(1, pager.getCurrentItem());
+		drag(pager, 250, 0); // a quick fling back over less than half of the page
+		assertEquals(0, pager.getCurrentItem());
+		// flings past either end, from partway into a page
+		pager.scrollTo(200, 0);
+		drag(pager, -200, 0);
+		assertEquals("Puzzle|Action*|", tabs(bar));
+		pager.scrollTo(100, 0);
+		drag(pager, 200, 0);
+		assertEquals("Puzzle*|Action|", tabs(bar));
+	}
+
+	// The finger moves dx px in five steps, stepMs apart, and is lifted; then the snap runs.
+	private static void drag(SwipePager pager, int dx, long stepMs) throws InterruptedException {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 6; i++) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + stepMs * i, i == 0 ? MotionEvent.ACTION_DOWN
+					: i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 300 + dx * i / 5, 100, 0));
+			Thread.sleep(stepMs);
+		}
+		scrolled(pager);
 	}
 
 	@Test

@@ -45,10 +45,10 @@ public class SwipePager extends HorizontalScrollView {
 	@TargetApi(16)
 	public void scrollToPage(int scrollX, int t) {
 		smoothScrollTo(scrollX, t);
-		// The index comes from the target scrollX, so listeners hear about the page before the
-		// smooth scroll finishes.
+		// The index comes from the target scrollX, kept within the pages as the scroll is, so
+		// listeners hear about the page before the smooth scroll finishes.
 		if (this.pageChangeListener != null)
-			this.pageChangeListener.onPageChanged(scrollX / this.pageWidth);
+			this.pageChangeListener.onPageChanged(Math.max(0, Math.min(scrollX / this.pageWidth, this.container.getChildCount() - 1)));
 	}
 
 	@Override
@@ -87,22 +87,30 @@ public class SwipePager extends HorizontalScrollView {
 			// Snap by fling speed first, then by dragged distance
 			float distance = getScrollX() - this.downScrollX;
 			// Velocity is in px per ms, and more than 1 px/ms counts as a fling. d truncates
-			// toward zero: at width 1080, a drag of 540 to 1079 px gives d = 1, while a drag of
-			// 1080 or more gives 2 and snaps to the target.
+			// toward zero: at width 1080, a drag of 540 px or more gives d = 1 or more, and moves
+			// one page.
 			float velocity = distance / (System.currentTimeMillis() - this.downTime);
 			int d = (int) distance / this.halfPageWidth;
 			if (velocity > 1.0F)
 				scrollToPage(this.targetScrollX + this.pageWidth, 0);
 			else if (velocity < -1.0F)
 				scrollToPage(this.targetScrollX - this.pageWidth, 0);
-			else if (d == 1)
+			else if (d >= 1)
 				scrollToPage(this.targetScrollX + this.pageWidth, 0);
-			else if (d == -1)
+			else if (d <= -1)
 				scrollToPage(this.targetScrollX - this.pageWidth, 0);
 			else
 				scrollToPage(this.targetScrollX, 0);
 		}
 		return true;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// A touch that starts on a page's row goes down to the row, so its start is taken here.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN)
+			onTouchEvent(ev);
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	public void setCurrentItem(int index) {
