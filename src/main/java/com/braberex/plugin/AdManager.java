@@ -172,7 +172,7 @@ public class AdManager {
 	private static void startAirpush(Activity context) {
 		AdCallbackListener callback = new AdCallbackAdapter(context);
 		airpushAd = new AirPlay(context, callback, true);
-		showRichMediaAfterDelay(new ErrorCallback(), 3000);
+		showRichMediaAfterDelay(new LoadFailureCallback(), 3000);
 	}
 
 	private static void loadInmobiInterstitial(Activity context) {
@@ -227,7 +227,7 @@ public class AdManager {
 			if ("airpush".equals(currentGameAd)) { // if airpush is enabled,
 													// start airpush
 				if (airpushAd != null) {
-					showRichMediaAfterDelay(new RetryFailureCallback(), 3000);
+					showRichMediaAfterDelay(new LoadFailureCallback(), 3000);
 				} else {
 					startAirpush(context);
 				}
@@ -257,7 +257,7 @@ public class AdManager {
 
 			} else if ("appflood".equals(currentGameAd)) {
 				if (appfloodReady) {
-					preloadFullScreen(new SplashFailureCallback(),
+					preloadFullScreen(new LoadFailureCallback(),
 							2000);
 				} else {
 					initAppFlood(context);
@@ -302,7 +302,7 @@ public class AdManager {
 			} else if (name.equalsIgnoreCase("airpush")) {
 				currentGameAd = "airpush";
 				if (airpushAd != null) {
-					showRichMediaAfterDelay(new PushFailureCallback(), 3000);
+					showRichMediaAfterDelay(new LoadFailureCallback(), 3000);
 				} else {
 					startAirpush(context);
 				}
@@ -317,7 +317,7 @@ public class AdManager {
 			} else if (name.equalsIgnoreCase("chartboost")) {
 				currentGameAd = "chartboost";
 				if (chartboostReady) {
-					new InterstitialPrecacheTask().run();
+					new InterstitialCacheTask().run();
 				} else {
 					initChartboost(context);
 				}
@@ -325,7 +325,7 @@ public class AdManager {
 			} else if (name.equalsIgnoreCase("appflood")) {
 				currentGameAd = "appflood";
 				if (appfloodReady) {
-					preloadFullScreen(new ExitFailureCallback(),
+					preloadFullScreen(new LoadFailureCallback(),
 							2000);
 				} else {
 					initAppFlood(context);
@@ -728,7 +728,7 @@ public class AdManager {
 			PushDialogController pd = new PushDialogController(context,
 					AppConfig.launch, new MoreGamesActivityCallback(
 							context), url, callbackUrl);
-			pd.setListener(new CloseOnAdPresentListener(pd));
+			pd.setListener(new CloseOnAdDismissListener(pd));
 			pd.createDialog();
 
 		} else {
@@ -754,7 +754,7 @@ public class AdManager {
 					welcomeLayout, base);
 
 			PushDialogController pd = new PushDialogController(context,
-					"2", new MoreGamesWithActivityCallback(context),
+					"2", new MoreGamesActivityCallback(context),
 					url, callbackUrl);
 			pd.setListener(new NoopAdStateListener());
 			pd.createDialog();
@@ -1008,7 +1008,7 @@ public class AdManager {
 				int which = new Random().nextInt();
 				if (which % 2 == 0) {
 					selfInterstitialA = new RelativeBannerView(context);
-					BannerHideFallbackCallback listener1 = new BannerHideFallbackCallback();
+					BannerHideCallback listener1 = new BannerHideCallback();
 					selfInterstitialA.setAdListener(listener1);
 					selfInterstitialA.loadAds(context);
 				} else {

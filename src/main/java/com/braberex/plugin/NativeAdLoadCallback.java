@@ -31,7 +31,7 @@ class NativeAdLoadCallback implements AdListener2 {
         // The new view replaces whatever selfInterstitialA AdManager held before.
         AdManager.selfInterstitialA = new RelativeBannerView(activity);
         // The listener is set before loadAds so the load result reaches it.
-        AdManager.selfInterstitialA.setAdListener(new NativeAdListenerCallback(this));
+        AdManager.selfInterstitialA.setAdListener(new BannerHideCallback());
         AdManager.selfInterstitialA.loadAds(activity);
     }
 }

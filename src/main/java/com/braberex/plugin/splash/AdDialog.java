@@ -412,7 +412,7 @@ public class AdDialog extends Dialog {
 			imgLayout.addView(imgView, layoutParams);
 			imgView.setBackgroundDrawable(new BitmapDrawable(
 						android.graphics.BitmapFactory.decodeFile(imgPath)));
-			imgView.setOnClickListener(new FeaturedImageClickListener(this, dialogContext, action));
+			imgView.setOnClickListener(new ImageClickListener(this, dialogContext, action));
 			
         	layoutParams = new RelativeLayout.LayoutParams((int) (45 * AdSizeHelper.getDensity()),
 					(int) (45 * AdSizeHelper.getDensity()));
@@ -495,10 +495,10 @@ public class AdDialog extends Dialog {
         	// Placed in the outer container, 5 dp in from its top-right corner.
         	this.innerLayout.addView(closeBtn, layoutParams);
         	
-        	getBtn.setOnClickListener(new FeaturedButtonClickListener(this, dialogContext, action));
+        	getBtn.setOnClickListener(new ImageClickListener(this, dialogContext, action));
 			// More only calls the finish listener; it neither logs an event nor dismisses.
 			moreBtn.setOnClickListener(new MoreButtonClickListener(this));
-			closeBtn.setOnClickListener(new AnimatedClickListener(this));
+			closeBtn.setOnClickListener(new AnimatedCloseListener(this));
 			ResourceUtil.trackEvent(dialogContext, "op_launch1");
 			this.callback.onAdDismissed(null);
 		} catch (Exception ex) {
@@ -512,7 +512,7 @@ public class AdDialog extends Dialog {
 	 */
 	public void scheduleAutoDismiss() {
 		if (displayDuration > 0) {
-			DismissTask2 task = new DismissTask2(this);
+			DismissTask task = new DismissTask(this);
 			Timer timer = new Timer();
 			timer.schedule(task, displayDuration);
 		}

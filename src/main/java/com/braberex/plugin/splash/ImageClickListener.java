@@ -6,7 +6,8 @@ import android.view.View;
 import com.braberex.plugin.util.ResourceUtil;
 
 /**
- * Click on the framed image: logs op_launch1_click, then opens the target. The dialog stays open.
+ * Click on an op_launch1 layout's image or get button: logs op_launch1_click, then opens the
+ * target. The dialog stays open.
  */
 class ImageClickListener implements View.OnClickListener {
 

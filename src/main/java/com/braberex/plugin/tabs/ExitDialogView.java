@@ -170,11 +170,11 @@ public class ExitDialogView extends RelativeLayout {
 	
 		eventButton.setOnClickListener(new ExitEventDispatchListener(ExitDialogView.this));
 		
-		cancelButton.setOnClickListener(new ActionBSecondaryListener(ExitDialogView.this));
+		cancelButton.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
 		
-		cardButton.setOnClickListener(new ActionCSecondaryListener(ExitDialogView.this));
+		cardButton.setOnClickListener(new ActionCClickListener(ExitDialogView.this));
 		
-		closeBtn.setOnClickListener(new ActionBTertiaryListener(ExitDialogView.this));
+		closeBtn.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
 	
 	}
 
@@ -457,11 +457,11 @@ public class ExitDialogView extends RelativeLayout {
 		addView(tabLayout, params);
 		
 		
-		yesButton.setOnClickListener(new ExitEventCloseListener(ExitDialogView.this));
+		yesButton.setOnClickListener(new ExitEventDispatchListener(ExitDialogView.this));
 		
-		noButton.setOnClickListener(new ActionBRetainListener(ExitDialogView.this));
+		noButton.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
 		
-		installButton.setOnClickListener(new CallbackClickListener(ExitDialogView.this));
+		installButton.setOnClickListener(new ActionCClickListener(ExitDialogView.this));
 		
 		closeBtn.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
 	}
@@ -582,9 +582,9 @@ public class ExitDialogView extends RelativeLayout {
 		
 		addView(tabLayout, params);
 		
-		yesButton2.setOnClickListener(new ExitEventFallbackListener(ExitDialogView.this));
+		yesButton2.setOnClickListener(new ExitEventDispatchListener(ExitDialogView.this));
 		
-		noButton2.setOnClickListener(new ActionBRepeatListener(ExitDialogView.this));
+		noButton2.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
 		
 		installButton2.setOnClickListener(new ActionCClickListener(ExitDialogView.this));
 		
@@ -638,7 +638,7 @@ public class ExitDialogView extends RelativeLayout {
 		BitmapDrawable bd = new BitmapDrawable(coverBitmap);
 		coverImage.setBackgroundDrawable(bd);
 		
-		coverImage.setOnClickListener(new ExitTrackingAltListener(ExitDialogView.this, context));
+		coverImage.setOnClickListener(new ExitTrackingListener(ExitDialogView.this, context));
 		
 		RelativeLayout.LayoutParams iparams3 = new RelativeLayout.LayoutParams(
 				(int) (45 * AdSizeHelper.getDensity()), (int) (45 * AdSizeHelper.getDensity()));
@@ -766,9 +766,9 @@ public class ExitDialogView extends RelativeLayout {
 		btnTopLayout.addView(installButton);
 		
 		// The "get" button and the cover image both have tracking listeners, in separate classes.
-		yesButton.setOnClickListener(new ExitTrackingSecondaryListener(ExitDialogView.this, context));
+		yesButton.setOnClickListener(new ExitTrackingListener(ExitDialogView.this, context));
 
-		installButton.setOnClickListener(new ActionCNavListener(ExitDialogView.this));
+		installButton.setOnClickListener(new ActionCClickListener(ExitDialogView.this));
 		
 		RelativeLayout controlBottom = new RelativeLayout(context);
 		controlLayout.addView(controlBottom, params6);
@@ -799,9 +799,9 @@ public class ExitDialogView extends RelativeLayout {
 		
 		btnBottomLayout.addView(noButton2);
 		
-		yesButton2.setOnClickListener(new ExitEventRetryListener(ExitDialogView.this));
+		yesButton2.setOnClickListener(new ExitEventDispatchListener(ExitDialogView.this));
 		
-		noButton2.setOnClickListener(new ActionBNavListener(ExitDialogView.this));
+		noButton2.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
 		
 	
 		// The prompt sits 85 dp above the bottom of the lower half, above the yes/cancel row,
