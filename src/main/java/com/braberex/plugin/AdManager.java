@@ -84,7 +84,7 @@ public class AdManager {
 	// AdMessageHandler does its view work there, so that thread needs a looper.
 	static Handler handler = new AdMessageHandler();
 
-	// Next position in AppConfig.gameList for loadNextBanner. It resets to 0 once it passes the
+	// Next position in AppConfig.bannerList for loadNextBanner. It resets to 0 once it passes the
 	// end.
 	static int configIndex = 0; // track the last banner ad
 	// While true, loadNextBanner does nothing. It is set when the airpush banner is handed to a
@@ -120,7 +120,7 @@ public class AdManager {
 	static boolean airpushReady = false;
 	static boolean appfloodLoaded = false;
 	// Network whose full-screen ad was last requested; showInterstitial2 dispatches on it.
-	// loadConfiguredAd sets "self" when it wraps past the end of pushList.
+	// loadConfiguredAd sets "self" when it wraps past the end of gameAdList.
 	static String currentGameAd = null;
 
 	static int gameAdIndex = 0;
@@ -133,7 +133,7 @@ public class AdManager {
 	}
 
 	private static void loadAdmobInterstitial(Activity context) {
-		admobInterstitial = new InterstitialAd(context, AppConfig.secondaryAppKey);
+		admobInterstitial = new InterstitialAd(context, AppConfig.admobInterstitialId);
 		AdScreenListener adlistener = new AdScreenListener(context);
 		admobInterstitial.setAdListener(adlistener);
 		admobInterstitial.loadAd(new AdRequest());
@@ -151,17 +151,17 @@ public class AdManager {
 				if (inmobi_params != null && inmobi_params.size() > 0) {
 					if (!TextUtils.isEmpty((CharSequence) inmobi_params
 								.get("inmobi_more"))) {
-						AppConfig.extraAppId = (String) inmobi_params
+						AppConfig.inmobiNativeId = (String) inmobi_params
 								.get("inmobi_more");
 					} else {
-						AppConfig.extraAppId = "";
+						AppConfig.inmobiNativeId = "";
 					}
 				}
-				if (TextUtils.isEmpty(AppConfig.extraAppId)) {
+				if (TextUtils.isEmpty(AppConfig.inmobiNativeId)) {
 					return;
 				}
 
-				inmobiNative = new IMNative(AppConfig.extraAppId, nativeListener);
+				inmobiNative = new IMNative(AppConfig.inmobiNativeId, nativeListener);
 			}
 			inmobiNative.loadAd();
 		} catch (Exception e) {
@@ -176,7 +176,7 @@ public class AdManager {
 	}
 
 	private static void loadInmobiInterstitial(Activity context) {
-		inmobiInterstitial = new IMInterstitial(context, AppConfig.secondaryAppId);
+		inmobiInterstitial = new IMInterstitial(context, AppConfig.inmobiInterstitialId);
 		IMInterstitialListener adlistener = new InMobiInterstitialListener(
 				context);
 		inmobiInterstitial.setIMInterstitialListener(adlistener);
@@ -186,12 +186,12 @@ public class AdManager {
 	// Needs at least two keys; with fewer, nothing starts. The same ad type 4 is passed here and
 	// to every preload.
 	private static void initAppFlood(Activity context) {
-		if (AppConfig.primaryKeyPair == null || AppConfig.primaryKeyPair.length < 2) {
+		if (AppConfig.appfloodKeys == null || AppConfig.appfloodKeys.length < 2) {
 			return;
 		}
 		appfloodReady = true;
-		AppFlood.initialize(context, AppConfig.primaryKeyPair[0],
-				AppConfig.primaryKeyPair[1], 4);
+		AppFlood.initialize(context, AppConfig.appfloodKeys[0],
+				AppConfig.appfloodKeys[1], 4);
 		AppFlood.setEventDelegate(new AppFloodEventListener(context));
 		preloadFullScreen(new LoadFailureCallback(), 2000);
 	}
@@ -200,11 +200,11 @@ public class AdManager {
 	// chartboostReady turns true only after the session starts. Without two keys it stays false,
 	// so every chartboost request tries to initialize again.
 	static synchronized void initChartboost(Activity context) {
-		if (AppConfig.secondaryKeyPair == null || AppConfig.secondaryKeyPair.length < 2) {
+		if (AppConfig.chartboostKeys == null || AppConfig.chartboostKeys.length < 2) {
 			return; 
 		}
 		Chartboost cb = Chartboost.sharedChartboost();
-		cb.onCreate(context, AppConfig.secondaryKeyPair[0], AppConfig.secondaryKeyPair[1], null);
+		cb.onCreate(context, AppConfig.chartboostKeys[0], AppConfig.chartboostKeys[1], null);
 		cb.setDelegate(new ChartboostListener(context));
 		cb.startSession();
 		chartboostReady = true;
@@ -276,18 +276,18 @@ public class AdManager {
 		}
 	}
 
-	// Steps through AppConfig.pushList one entry per call, storing the network in currentGameAd
+	// Steps through AppConfig.gameAdList one entry per call, storing the network in currentGameAd
 	// before loading. After the last entry, the next call loads nothing, sets "self" and starts
 	// over. With two entries, calls use 0, 1, self, 0. Each entry's network must be non-null.
 	static void loadConfiguredAd(Activity context) {
-		if (AppConfig.pushList == null || AppConfig.pushList.size() == 0) {
+		if (AppConfig.gameAdList == null || AppConfig.gameAdList.size() == 0) {
 			return;
 		}
-		if (gameAdIndex >= AppConfig.pushList.size()) {
+		if (gameAdIndex >= AppConfig.gameAdList.size()) {
 			gameAdIndex = 0;
 			currentGameAd = "self";
 		} else {
-			AdEntry entry = (AdEntry) AppConfig.pushList.get(gameAdIndex);
+			AdEntry entry = (AdEntry) AppConfig.gameAdList.get(gameAdIndex);
 			String name = entry.network;
 			gameAdIndex++;
 
@@ -437,7 +437,7 @@ public class AdManager {
 		AdSizeInit.init(context);
 		BaseApplication.getInstance().getConfiguration().saveLastEnter();
 		InMobi.setLogLevel(InMobi.LOG_LEVEL.DEBUG);
-		InMobi.initialize(context, AppConfig.primaryAppId);
+		InMobi.initialize(context, AppConfig.inmobiAppId);
 		AdManager.loadInmobiNative();
 		
 	}
@@ -446,7 +446,7 @@ public class AdManager {
 	public static void showExitDialog(Activity context, ExitListener callback) {
 		if (!exitDialogShown) {
 			SplashDialog dialog = new SplashDialog(context,
-					AppConfig.primaryLaunch, new ExitEventForwarder(callback),
+					AppConfig.exitDialogMode, new ExitEventForwarder(callback),
 					new ShowAdActivityCallback(context),
 					new AdClosedFlagResetter());
 			dialog.show();
@@ -586,7 +586,7 @@ public class AdManager {
 
 	// Each release has its own try, so one failure does not skip the rest. Only the Google banner
 	// and AppFlood get destroy calls; the others just lose their references. Clearing bannerBusy
-	// and secondaryFlag lets loadNextBanner and showBannerAd run again.
+	// and bannerShown lets loadNextBanner and showBannerAd run again.
 	public static void destroyAds(Activity context) {
 		bannerBusy = false;
 		try {
@@ -658,7 +658,7 @@ public class AdManager {
 		} catch (Exception e) {
 		}
 
-		AppConfig.secondaryFlag = false;
+		AppConfig.bannerShown = false;
 	}
 
 	public static List getAdList() {
@@ -666,13 +666,13 @@ public class AdManager {
 	}
 	
 	// Replaces whatever bannerContainer holds. The request refreshes every
-	// AppConfig.timeoutSeconds.
+	// AppConfig.qqRefreshSeconds.
 	public static void showQqBanner(Activity context ) {
 		bannerContainer.removeAllViews();
 		bannerBusy = false;
 		qqBannerContainer = new RelativeLayout(context);
 		com.qq.e.ads.AdView adv = new com.qq.e.ads.AdView(context,
-				AdSize.BANNER, AppConfig.extraChannel, AppConfig.primaryChannel);
+				AdSize.BANNER, AppConfig.qqAppId, AppConfig.qqBannerPosId);
 		TencentAdListener l = new TencentAdListener();
 		adv.setAdListener(l);
 		LayoutParams rootParams = new RelativeLayout.LayoutParams(
@@ -683,27 +683,27 @@ public class AdManager {
 
 		com.qq.e.ads.AdRequest request = new com.qq.e.ads.AdRequest();
 		request.setTestAd(false);
-		request.setRefresh(AppConfig.timeoutSeconds);
+		request.setRefresh(AppConfig.qqRefreshSeconds);
 		adv.fetchAd(request);
 
 	}
 	
 
-	// Replaces the current banner, using SMART_BANNER when AppConfig.spareFlag is set and the
+	// Replaces the current banner, using SMART_BANNER when AppConfig.smartBanner is set and the
 	// fixed BANNER size otherwise.
 	public static void showAdmobBanner(Activity context) {
 		bannerContainer.removeAllViews();
 		bannerBusy = false;
-		if (AppConfig.spareFlag) {
+		if (AppConfig.smartBanner) {
 			googleBanner = new com.google.ads.AdView(
 					context, com.google.ads.AdSize.SMART_BANNER,
-					AppConfig.primaryAppKey);
+					AppConfig.admobBannerId);
 			System.out.println("-------------------smart");
 
 		} else {
 			googleBanner = new com.google.ads.AdView(
 					context, com.google.ads.AdSize.BANNER,
-					AppConfig.primaryAppKey);
+					AppConfig.admobBannerId);
 
 		}
 
@@ -783,7 +783,7 @@ public class AdManager {
 			if ("appflood".equals(currentGameAd)) {
 				AppFlood.showFullScreen(context);
 			} else if ("self".equals(currentGameAd)) {
-				if (AppConfig.extraFlag) {
+				if (AppConfig.selfAdFallback) {
 					loadSelfAd();
 				}
 				loadNextGameAd(context);
@@ -797,7 +797,7 @@ public class AdManager {
 													// for admob ?
 					hideBanners();
 					admobInterstitial.show();
-				} else if (AppConfig.extraFlag) {
+				} else if (AppConfig.selfAdFallback) {
 					loadSelfAd();
 				}
 			} else if ("inmobi".equalsIgnoreCase(currentGameAd)) {
@@ -805,7 +805,7 @@ public class AdManager {
 						.equalsIgnoreCase("READY")) {
 					hideBanners();
 					inmobiInterstitial.show();
-				} else if (AppConfig.extraFlag) {
+				} else if (AppConfig.selfAdFallback) {
 					loadSelfAd();
 				}
 			} else if ("chartboost".equalsIgnoreCase(currentGameAd)) {
@@ -813,7 +813,7 @@ public class AdManager {
 					hideBanners();
 					Chartboost.sharedChartboost().showInterstitial();
 				} else {
-					if (AppConfig.extraFlag) {
+					if (AppConfig.selfAdFallback) {
 						loadSelfAd();
 					}
 					loadNextGameAd(context);
@@ -822,7 +822,7 @@ public class AdManager {
 				if (mqReady) {
 					qqInterstitial.show();
 				} else {
-					if (AppConfig.extraFlag) {
+					if (AppConfig.selfAdFallback) {
 						loadSelfAd();
 					}
 					loadNextGameAd(context);
@@ -832,11 +832,11 @@ public class AdManager {
 
 	}
 
-	// Runs at most once until secondaryFlag is cleared. It also needs a recorded install time and a
-	// gap above AppConfig.splashRefreshInterval: with 30000, a gap of 40000 passes, and a lastTime
-	// of 0 never does. secondaryFlag is set even when the name matches no branch.
+	// Runs at most once until bannerShown is cleared. It also needs a recorded install time and a
+	// gap above AppConfig.adDelay: with 30000, a gap of 40000 passes, and a lastTime
+	// of 0 never does. bannerShown is set even when the name matches no branch.
 	static void showBannerAd(Activity context) {
-		if (!AppConfig.secondaryFlag) { // check master
+		if (!AppConfig.bannerShown) { // check master
 								// allow or not
 			BaseApplication inst = BaseApplication.getInstance();
 			String bannerAd = null;
@@ -849,19 +849,19 @@ public class AdManager {
 						.getConfiguration().getInstallTime();
 				long currentTime = System.currentTimeMillis();
 				if (lastTime > 0
-						&& ((currentTime - lastTime) > AppConfig.splashRefreshInterval)) {
+						&& ((currentTime - lastTime) > AppConfig.adDelay)) {
 					bannerBusy = false;
 					if (bannerAd != null && "admob".equalsIgnoreCase(bannerAd)) {
 						AdManager.showAdmobBanner(context);
 					} else if (bannerAd != null
 							&& "airpush".equalsIgnoreCase(bannerAd)) {
-						// With a nonzero counter, the banner is left to a repeating task of that
+						// With a nonzero inappBannerPeriod, the banner is left to a repeating task of that
 						// period, and bannerBusy holds off loadNextBanner meanwhile.
-						if (AppConfig.counter == 0) {
+						if (AppConfig.inappBannerPeriod == 0) {
 							AdManager.showInappBanner(currentActivity);
 						} else {
 							bannerBusy = true;
-							int period = AppConfig.counter;
+							int period = AppConfig.inappBannerPeriod;
 							new Thread(new RepeatingMessageTask(period)).start();
 						}
 
@@ -884,7 +884,7 @@ public class AdManager {
 					{
 						AdManager.showQqBanner(context);
 					}
-					AppConfig.secondaryFlag = true;
+					AppConfig.bannerShown = true;
 				}
 			}
 		}
@@ -952,7 +952,7 @@ public class AdManager {
 
 			// Initialize the banner with the width and the height of the banner
 			// view
-			inmobiBanner = new IMBanner(context, AppConfig.primaryAppId,
+			inmobiBanner = new IMBanner(context, AppConfig.inmobiAppId,
 					bannerType);
 
 			InMobiBannerListener listener = new InMobiBannerListener();
@@ -989,9 +989,9 @@ public class AdManager {
 
 	// Mode "0" disables this, "3" always uses the relative view, and any other value picks one at
 	// random. The banner stays hidden and overlaySuppressed set until hideBanner reverses both.
-	// secondaryLaunch must be non-null.
+	// selfInterstitialMode must be non-null.
 	static void showSelfInterstitial(Activity context) {
-		if (!AppConfig.secondaryLaunch.equalsIgnoreCase("0")) {
+		if (!AppConfig.selfInterstitialMode.equalsIgnoreCase("0")) {
 			try {
 				secondaryContainer.removeAllViews();
 			} catch (Exception e) {
@@ -999,7 +999,7 @@ public class AdManager {
 			bannerContainer.setVisibility(View.GONE);
 			overlaySuppressed = true;
 
-			if (AppConfig.secondaryLaunch.equalsIgnoreCase("3")) {
+			if (AppConfig.selfInterstitialMode.equalsIgnoreCase("3")) {
 				selfInterstitialA = new RelativeBannerView(context);
 				BannerHideCallback listener0 = new BannerHideCallback();
 				selfInterstitialA.setAdListener(listener0);
@@ -1025,21 +1025,21 @@ public class AdManager {
 	}
 
 	// Skipped with an empty list, no network, or bannerBusy set. After the last entry, the index
-	// resets and the admob banner shows if AppConfig.secondaryEnabled is set. Unknown names,
+	// resets and the admob banner shows if AppConfig.admobFallback is set. Unknown names,
 	// including chartboost and appflood, use up a slot and show nothing.
 	static void loadNextBanner() {
 		
-		if (AppConfig.gameList == null || AppConfig.gameList.size() == 0 || !ResourceUtil.isNetworkAvailable(currentActivity)
+		if (AppConfig.bannerList == null || AppConfig.bannerList.size() == 0 || !ResourceUtil.isNetworkAvailable(currentActivity)
 				|| bannerBusy) {
 			return;
 		}
-		if (configIndex >= AppConfig.gameList.size()) {
+		if (configIndex >= AppConfig.bannerList.size()) {
 			configIndex = 0;
-			if (AppConfig.secondaryEnabled) {
+			if (AppConfig.admobFallback) {
 				AdManager.showAdmobBanner(currentActivity);
 			}
 		} else {
-			AdEntry entry = (AdEntry) AppConfig.gameList.get(configIndex);
+			AdEntry entry = (AdEntry) AppConfig.bannerList.get(configIndex);
 			String name = entry.network;
 			configIndex++;
 
@@ -1071,7 +1071,7 @@ public class AdManager {
 	private static void loadQqInterstitial(Activity context) {
 		mqReady = false;
 		qqInterstitial = new com.qq.e.ads.InterstitialAd(context,
-				AppConfig.extraChannel, AppConfig.secondaryChannel);
+				AppConfig.qqAppId, AppConfig.qqInterstitialPosId);
 		InterstitialAdHandler adlistener = new InterstitialAdHandler(context);
 		qqInterstitial.setAdListener(adlistener);
 		qqInterstitial.loadAd();

@@ -29,7 +29,7 @@ public class BaseApplication extends Application {
         // runs.
         AppConfig.splashLoaded = false;
         AppConfig.umengInitialized = false;
-        AppConfig.secondaryFlag = false;
+        AppConfig.bannerShown = false;
     }
 
     private static BaseApplication app;
@@ -295,14 +295,14 @@ public class BaseApplication extends Application {
         Map ctrl = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "ad_ctrl"));
         if (ctrl != null && ctrl.size() > 0) {
             if (ctrl.get("tag") != null) {
-                AppConfig.urlList = TextUtils.split(((String) ctrl.get("tag")).trim(), ",");
+                AppConfig.tags = TextUtils.split(((String) ctrl.get("tag")).trim(), ",");
             }
             if (ctrl.get("ad_delay") != null) {
                 String s = (String) ctrl.get("ad_delay");
                 try {
                     // ad_delay is in seconds. "30" becomes 30000 ms, and an unparsable value keeps
                     // the previous interval.
-                    AppConfig.splashRefreshInterval = Integer.parseInt(s) * 1000;
+                    AppConfig.adDelay = Integer.parseInt(s) * 1000;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -311,31 +311,31 @@ public class BaseApplication extends Application {
         Map cag = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "cn_ad_ids"));
         if (cag != null && cag.size() > 0) {
             if (!TextUtils.isEmpty((CharSequence) cag.get("admob"))) {
-                AppConfig.primaryAppKey = (String) cag.get("admob");
+                AppConfig.admobBannerId = (String) cag.get("admob");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("admob_full"))) {
-                AppConfig.secondaryAppKey = (String) cag.get("admob_full");
+                AppConfig.admobInterstitialId = (String) cag.get("admob_full");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("inmobi"))) {
-                AppConfig.primaryAppId = (String) cag.get("inmobi");
+                AppConfig.inmobiAppId = (String) cag.get("inmobi");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("inmobi_full"))) {
-                AppConfig.secondaryAppId = (String) cag.get("inmobi_full");
+                AppConfig.inmobiInterstitialId = (String) cag.get("inmobi_full");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("appflood"))) {
-                AppConfig.primaryKeyPair = ((String) cag.get("appflood")).split(",");
+                AppConfig.appfloodKeys = ((String) cag.get("appflood")).split(",");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("chartboost"))) {
-                AppConfig.secondaryKeyPair = ((String) cag.get("chartboost")).split(",");
+                AppConfig.chartboostKeys = ((String) cag.get("chartboost")).split(",");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("mq_appid"))) {
-                AppConfig.extraChannel = (String) cag.get("mq_appid");
+                AppConfig.qqAppId = (String) cag.get("mq_appid");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("mq"))) {
-                AppConfig.primaryChannel = (String) cag.get("mq");
+                AppConfig.qqBannerPosId = (String) cag.get("mq");
             }
             if (!TextUtils.isEmpty((CharSequence) cag.get("mq_full"))) {
-                AppConfig.secondaryChannel = (String) cag.get("mq_full");
+                AppConfig.qqInterstitialPosId = (String) cag.get("mq_full");
             }
         }
         // ad_ids is applied after cn_ad_ids, so any non-empty key here overrides the matching cn
@@ -343,49 +343,49 @@ public class BaseApplication extends Application {
         Map ag = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "ad_ids"));
         if (ag != null && ag.size() > 0) {
             if (!TextUtils.isEmpty((CharSequence) ag.get("admob"))) {
-                AppConfig.primaryAppKey = (String) ag.get("admob");
+                AppConfig.admobBannerId = (String) ag.get("admob");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("admob_full"))) {
-                AppConfig.secondaryAppKey = (String) ag.get("admob_full");
+                AppConfig.admobInterstitialId = (String) ag.get("admob_full");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("inmobi"))) {
-                AppConfig.primaryAppId = (String) ag.get("inmobi");
+                AppConfig.inmobiAppId = (String) ag.get("inmobi");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("inmobi_full"))) {
-                AppConfig.secondaryAppId = (String) ag.get("inmobi_full");
+                AppConfig.inmobiInterstitialId = (String) ag.get("inmobi_full");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("appflood"))) {
-                AppConfig.primaryKeyPair = ((String) ag.get("appflood")).split(",");
+                AppConfig.appfloodKeys = ((String) ag.get("appflood")).split(",");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("chartboost"))) {
-                AppConfig.secondaryKeyPair = ((String) ag.get("chartboost")).split(",");
+                AppConfig.chartboostKeys = ((String) ag.get("chartboost")).split(",");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("mq_appid"))) {
-                AppConfig.extraChannel = (String) ag.get("mq_appid");
+                AppConfig.qqAppId = (String) ag.get("mq_appid");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("mq"))) {
-                AppConfig.primaryChannel = (String) ag.get("mq");
+                AppConfig.qqBannerPosId = (String) ag.get("mq");
             }
             if (!TextUtils.isEmpty((CharSequence) ag.get("mq_full"))) {
-                AppConfig.secondaryChannel = (String) ag.get("mq_full");
+                AppConfig.qqInterstitialPosId = (String) ag.get("mq_full");
             }
         }
         Map oc = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "op_ctrl"));
         if (oc != null && oc.size() > 0) {
             if (!TextUtils.isEmpty((CharSequence) oc.get("mybanner"))) {
-                AppConfig.secondaryLaunch = (String) oc.get("mybanner");
+                AppConfig.selfInterstitialMode = (String) oc.get("mybanner");
             }
             if (!TextUtils.isEmpty((CharSequence) oc.get("exit"))) {
-                AppConfig.primaryLaunch = (String) oc.get("exit");
+                AppConfig.exitDialogMode = (String) oc.get("exit");
             }
         }
         Map nbc = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "cn_b_ctrl"));
         if (nbc != null && nbc.size() > 0 && !TextUtils.isEmpty((CharSequence) nbc.get("set"))) {
-            AppConfig.primaryStatus = (String) nbc.get("set");
+            AppConfig.bannerCtrlSet = (String) nbc.get("set");
         }
         Map ngs = ConfigParser.parse(MobclickAgent.getConfigParams(app2, "cn_ngs_ctrl"));
         if (ngs != null && ngs.size() > 0 && !TextUtils.isEmpty((CharSequence) ngs.get("set"))) {
-            AppConfig.secondaryStatus = (String) ngs.get("set");
+            AppConfig.gameAdCtrlSet = (String) ngs.get("set");
         }
     }
 
@@ -422,12 +422,12 @@ public class BaseApplication extends Application {
         int cur = 0;
         List tag = null;
         double targetRate = 0.0d;
-        // primaryStatus "0" always uses banner_ctrl, and "2" uses cn_b_ctrl for any China user. Any
+        // bannerCtrlSet "0" always uses banner_ctrl, and "2" uses cn_b_ctrl for any China user. Any
         // other value also requires the user to not be a global user.
-        if (AppConfig.primaryStatus.equalsIgnoreCase("0")) {
+        if (AppConfig.bannerCtrlSet.equalsIgnoreCase("0")) {
             tag = new AdConfigParser().parseBannerConfig(MobclickAgent.getConfigParams(this, "banner_ctrl"));
             DebugLogger.log("bE", "setting:");
-        } else if (AppConfig.primaryStatus.equalsIgnoreCase("2")) {
+        } else if (AppConfig.bannerCtrlSet.equalsIgnoreCase("2")) {
             if (getUserAnalysis().isChinaLocale()) {
                 tag = new AdConfigParser().parseBannerConfig(MobclickAgent.getConfigParams(this, "cn_b_ctrl"));
                 DebugLogger.log("bC", "setting:");
@@ -446,33 +446,33 @@ public class BaseApplication extends Application {
         }
         if (tag != null) {
             // Keep a copy sorted by descending weight as fallback order
-            AppConfig.gameList = new ArrayList();
+            AppConfig.bannerList = new ArrayList();
             int count = 0;
             for (int i = 0; i < tag.size(); i++) {
-                if (AppConfig.gameList.size() != 0) {
-                    count = AppConfig.gameList.size();
-                    for (cur = 0; cur < AppConfig.gameList.size(); cur++) {
-                        if (((AdEntry) tag.get(i)).weight > ((AdEntry) AppConfig.gameList.get(cur)).weight) {
+                if (AppConfig.bannerList.size() != 0) {
+                    count = AppConfig.bannerList.size();
+                    for (cur = 0; cur < AppConfig.bannerList.size(); cur++) {
+                        if (((AdEntry) tag.get(i)).weight > ((AdEntry) AppConfig.bannerList.get(cur)).weight) {
                             // Strict ">" places a new entry after existing entries of equal
                             // weight, so ties keep their config order. Weights 3, 5, 3 give 5, 3,
                             // 3, with the first 3 still ahead of the second.
-                            AppConfig.gameList.add(cur, (AdEntry) tag.get(i));
+                            AppConfig.bannerList.add(cur, (AdEntry) tag.get(i));
                             break;
                         }
                     }
                     // An unchanged size means no lighter entry was found, so the entry goes at the
                     // end.
-                    if (count == AppConfig.gameList.size()) {
-                        AppConfig.gameList.add((AdEntry) tag.get(i));
+                    if (count == AppConfig.bannerList.size()) {
+                        AppConfig.bannerList.add((AdEntry) tag.get(i));
                     }
                 } else {
-                    AppConfig.gameList.add((AdEntry) tag.get(i));
+                    AppConfig.bannerList.add((AdEntry) tag.get(i));
                 }
             }
             int s0 = 0;
-            while (s0 < AppConfig.gameList.size()) {
-                if (((AdEntry) AppConfig.gameList.get(s0)).weight == -1) {
-                    AppConfig.gameList.remove(s0);
+            while (s0 < AppConfig.bannerList.size()) {
+                if (((AdEntry) AppConfig.bannerList.get(s0)).weight == -1) {
+                    AppConfig.bannerList.remove(s0);
                     // Stepping back after a removal re-checks the element that shifted into this
                     // index, so adjacent -1 entries are all removed.
                     s0--;
@@ -508,17 +508,17 @@ public class BaseApplication extends Application {
                     }
                 }
             }
-            // When no entry is picked, the heaviest remaining entry in gameList is used, and
-            // "admob" is used only when gameList is empty and secondaryEnabled is set.
+            // When no entry is picked, the heaviest remaining entry in bannerList is used, and
+            // "admob" is used only when bannerList is empty and admobFallback is set.
             String result = isExit ? ((AdEntry) tag.get(selected)).network : "";
             if (TextUtils.isEmpty(result)) {
-                if (AppConfig.gameList == null || AppConfig.gameList.size() == 0) {
-                    if (AppConfig.secondaryEnabled) {
+                if (AppConfig.bannerList == null || AppConfig.bannerList.size() == 0) {
+                    if (AppConfig.admobFallback) {
                         return "admob";
                     }
                     return result;
                 }
-                result = ((AdEntry) AppConfig.gameList.get(0)).network;
+                result = ((AdEntry) AppConfig.bannerList.get(0)).network;
             }
             return result;
         }
@@ -530,11 +530,11 @@ public class BaseApplication extends Application {
         List tag = null;
         boolean isExit = false;
         double targetRate = 0.0d;
-        // secondaryStatus selects the game config with the same rule that primaryStatus applies to banners.
-        if (AppConfig.secondaryStatus.equalsIgnoreCase("0")) {
+        // gameAdCtrlSet selects the game config with the same rule that bannerCtrlSet applies to banners.
+        if (AppConfig.gameAdCtrlSet.equalsIgnoreCase("0")) {
             tag = new AdConfigParser().parseGameConfig(MobclickAgent.getConfigParams(this, "ngs_ctrl"));
             DebugLogger.log("nE", "setting:");
-        } else if (AppConfig.secondaryStatus.equalsIgnoreCase("2")) {
+        } else if (AppConfig.gameAdCtrlSet.equalsIgnoreCase("2")) {
             if (getUserAnalysis().isChinaLocale()) {
                 tag = new AdConfigParser().parseGameConfig(MobclickAgent.getConfigParams(this, "cn_ngs_ctrl"));
                 DebugLogger.log("nC", "setting:");
@@ -551,33 +551,33 @@ public class BaseApplication extends Application {
                 DebugLogger.log("nE", "setting:");
             }
         }
-        if (AppConfig.primaryEnabled) {
-            // pushList is built only while it is null and is kept in AppConfig, so later calls
+        if (AppConfig.gameAdsEnabled) {
+            // gameAdList is built only while it is null and is kept in AppConfig, so later calls
             // reuse the first result even if the online config changes.
-            if (AppConfig.pushList == null) {
-                AppConfig.pushList = new ArrayList();
+            if (AppConfig.gameAdList == null) {
+                AppConfig.gameAdList = new ArrayList();
                 int count = 0;
                 for (int i = 0; i < tag.size(); i++) {
-                    if (AppConfig.pushList.size() != 0) {
-                        count = AppConfig.pushList.size();
-                        for (cur = 0; cur < AppConfig.pushList.size(); cur++) {
-                            if (((AdEntry) tag.get(i)).weight > ((AdEntry) AppConfig.pushList.get(cur)).weight) {
-                                AppConfig.pushList.add(cur, (AdEntry) tag.get(i));
+                    if (AppConfig.gameAdList.size() != 0) {
+                        count = AppConfig.gameAdList.size();
+                        for (cur = 0; cur < AppConfig.gameAdList.size(); cur++) {
+                            if (((AdEntry) tag.get(i)).weight > ((AdEntry) AppConfig.gameAdList.get(cur)).weight) {
+                                AppConfig.gameAdList.add(cur, (AdEntry) tag.get(i));
                                 break;
                             }
                         }
-                        if (count == AppConfig.pushList.size()) {
-                            AppConfig.pushList.add((AdEntry) tag.get(i));
+                        if (count == AppConfig.gameAdList.size()) {
+                            AppConfig.gameAdList.add((AdEntry) tag.get(i));
                         }
                     } else {
-                        AppConfig.pushList.add((AdEntry) tag.get(i));
+                        AppConfig.gameAdList.add((AdEntry) tag.get(i));
                     }
                 }
                 // Append networks that have ids configured but are missing from the list
                 Map ag = ConfigParser.parse(MobclickAgent.getConfigParams(this, "ad_ids"));
                 if (ag != null && ag.size() > 0) {
                     if (!TextUtils.isEmpty((CharSequence) ag.get("admob_full"))) {
-                        Iterator it6 = AppConfig.pushList.iterator();
+                        Iterator it6 = AppConfig.gameAdList.iterator();
                         boolean gamesStatus = false;
                         while (true) {
                             if (!it6.hasNext()) {
@@ -592,11 +592,11 @@ public class BaseApplication extends Application {
                         if (!gamesStatus) {
                             AdEntry igs = new AdEntry();
                             igs.network = "admob";
-                            AppConfig.pushList.add(igs);
+                            AppConfig.gameAdList.add(igs);
                         }
                     }
                     if (!TextUtils.isEmpty((CharSequence) ag.get("inmobi_full"))) {
-                        Iterator it7 = AppConfig.pushList.iterator();
+                        Iterator it7 = AppConfig.gameAdList.iterator();
                         boolean gamesStatus2 = false;
                         while (true) {
                             if (!it7.hasNext()) {
@@ -611,11 +611,11 @@ public class BaseApplication extends Application {
                         if (!gamesStatus2) {
                             AdEntry igs2 = new AdEntry();
                             igs2.network = "inmobi";
-                            AppConfig.pushList.add(igs2);
+                            AppConfig.gameAdList.add(igs2);
                         }
                     }
                     if (!TextUtils.isEmpty((CharSequence) ag.get("appflood"))) {
-                        Iterator it8 = AppConfig.pushList.iterator();
+                        Iterator it8 = AppConfig.gameAdList.iterator();
                         boolean gamesStatus3 = false;
                         while (true) {
                             if (!it8.hasNext()) {
@@ -630,11 +630,11 @@ public class BaseApplication extends Application {
                         if (!gamesStatus3) {
                             AdEntry igs3 = new AdEntry();
                             igs3.network = "appflood";
-                            AppConfig.pushList.add(igs3);
+                            AppConfig.gameAdList.add(igs3);
                         }
                     }
                     if (!TextUtils.isEmpty((CharSequence) ag.get("chartboost"))) {
-                        Iterator it9 = AppConfig.pushList.iterator();
+                        Iterator it9 = AppConfig.gameAdList.iterator();
                         boolean gamesStatus4 = false;
                         while (true) {
                             if (!it9.hasNext()) {
@@ -649,11 +649,11 @@ public class BaseApplication extends Application {
                         if (!gamesStatus4) {
                             AdEntry igs4 = new AdEntry();
                             igs4.network = "chartboost";
-                            AppConfig.pushList.add(igs4);
+                            AppConfig.gameAdList.add(igs4);
                         }
                     }
                     if (!TextUtils.isEmpty((CharSequence) ag.get("mq_full"))) {
-                        Iterator it10 = AppConfig.pushList.iterator();
+                        Iterator it10 = AppConfig.gameAdList.iterator();
                         boolean gamesStatus5 = false;
                         while (true) {
                             if (!it10.hasNext()) {
@@ -668,12 +668,12 @@ public class BaseApplication extends Application {
                         if (!gamesStatus5) {
                             AdEntry igs5 = new AdEntry();
                             igs5.network = "mq";
-                            AppConfig.pushList.add(igs5);
+                            AppConfig.gameAdList.add(igs5);
                         }
                     }
                     // "airpush" is appended whenever ad_ids is non-empty, regardless of which ids
                     // it holds.
-                    Iterator it11 = AppConfig.pushList.iterator();
+                    Iterator it11 = AppConfig.gameAdList.iterator();
                     boolean gamesStatus6 = false;
                     while (true) {
                         if (!it11.hasNext()) {
@@ -688,14 +688,14 @@ public class BaseApplication extends Application {
                     if (!gamesStatus6) {
                         AdEntry igs6 = new AdEntry();
                         igs6.network = "airpush";
-                        AppConfig.pushList.add(igs6);
+                        AppConfig.gameAdList.add(igs6);
                     }
                 }
             }
             int s0 = 0;
-            while (s0 < AppConfig.pushList.size()) {
-                if (((AdEntry) AppConfig.pushList.get(s0)).weight == -1) {
-                    AppConfig.pushList.remove(s0);
+            while (s0 < AppConfig.gameAdList.size()) {
+                if (((AdEntry) AppConfig.gameAdList.get(s0)).weight == -1) {
+                    AppConfig.gameAdList.remove(s0);
                     s0--;
                 }
                 s0++;
@@ -728,22 +728,22 @@ public class BaseApplication extends Application {
                     }
                 }
             }
-            // When no entry is picked, pushList[0] is used. With an empty pushList the result is
-            // "admob" if primaryFlag is set and "self" otherwise, unlike the banner path, which
+            // When no entry is picked, gameAdList[0] is used. With an empty gameAdList the result is
+            // "admob" if admobGameAdFallback is set and "self" otherwise, unlike the banner path, which
             // returns "".
             String result = isExit ? ((AdEntry) tag.get(selected)).network : "";
             if (TextUtils.isEmpty(result)) {
-                if (AppConfig.pushList == null || AppConfig.pushList.size() == 0) {
-                    if (AppConfig.primaryFlag) {
+                if (AppConfig.gameAdList == null || AppConfig.gameAdList.size() == 0) {
+                    if (AppConfig.admobGameAdFallback) {
                         return "admob";
                     }
                     return "self";
                 }
-                result = ((AdEntry) AppConfig.pushList.get(0)).network;
+                result = ((AdEntry) AppConfig.gameAdList.get(0)).network;
             }
             return result;
         }
-        // Returns null when primaryEnabled is off, so callers must handle a missing game network.
+        // Returns null when gameAdsEnabled is off, so callers must handle a missing game network.
         return null;
     }
 
@@ -1166,12 +1166,12 @@ public class BaseApplication extends Application {
 
     // Boosts splash weights by the number of matching tags, then re-sorts both lists.
     public void sortSplash() {
-        if (AppConfig.urlList != null && AppConfig.urlList.length > 0) {
-            for (int i = 0; i < AppConfig.urlList.length; i++) {
+        if (AppConfig.tags != null && AppConfig.tags.length > 0) {
+            for (int i = 0; i < AppConfig.tags.length; i++) {
                 int j = 0;
                 while (j < splashItems.size()) {
                     AdEntry ae = (AdEntry) splashItems.get(j);
-                    ae.hitCount = hit(AppConfig.urlList, ae.keywords);
+                    ae.hitCount = hit(AppConfig.tags, ae.keywords);
                     ((ConfigItem) splash.get(j)).sortOrder = ae.hitCount;
                     // baseWeight keeps the weight as it was before the first pass scaled it.
                     if (i == 0) ae.baseWeight = ae.weight;

@@ -113,7 +113,7 @@ public class MonitorReceiver extends BroadcastReceiver {
                             int delayInSeconds = Integer.parseInt(adDelay);
                             // ad_delay is in seconds, so 30 becomes 30000 ms. A non-numeric value
                             // keeps the previous interval.
-                            AppConfig.splashRefreshInterval = delayInSeconds*1000;
+                            AppConfig.adDelay = delayInSeconds*1000;
                         }catch(Exception e){
                             e.printStackTrace();
                         }
@@ -154,8 +154,8 @@ public class MonitorReceiver extends BroadcastReceiver {
 
 				if (networkStatus) {
 					 // Needs a recorded wake time (>0) and more elapsed time than
-					 // splashRefreshInterval.
-					 if(lastWakeTime>0 && currentTime-lastWakeTime>AppConfig.splashRefreshInterval){
+					 // adDelay.
+					 if(lastWakeTime>0 && currentTime-lastWakeTime>AppConfig.adDelay){
 						 List activityList = loadRecentEntries(c);
 						 NotificationInfo si = null;
 						 // Recent entries from the file take precedence over the default lookup.

@@ -54,10 +54,10 @@ class SplashApplyTask implements Runnable {
 		this.parent.app.sortSplash();
 		
 		// load game configuration
-		if (!TextUtils.isEmpty(AppConfig.configPath)) {
+		if (!TextUtils.isEmpty(AppConfig.moreGamesPath)) {
 			String cfgName = "apps.more";
-			int nm = AppConfig.configPath.lastIndexOf("/");
-			if (nm >= 0) cfgName = AppConfig.configPath.substring(nm + 1);
+			int nm = AppConfig.moreGamesPath.lastIndexOf("/");
+			if (nm >= 0) cfgName = AppConfig.moreGamesPath.substring(nm + 1);
 			
 			String gameConfigStr = this.parent.app.getJsonString(cfgName);
 		    GameConfigParser gameConfig = new GameConfigParser(gameConfigStr.toString());

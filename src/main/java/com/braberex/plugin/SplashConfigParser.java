@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Reads config.json of the zip: the weighted splash and push entries, each naming its item file,
- * and the path of the more-games file, which goes to AppConfig.configPath.
+ * and the path of the more-games file, which goes to AppConfig.moreGamesPath.
  */
 public class SplashConfigParser {
 
@@ -54,7 +54,7 @@ public class SplashConfigParser {
 			JSONObject data = new JSONObject(this.json);
 			parseEntries(data, "splash", splashItems);
 			parseEntries(data, "push", pushItems);
-			AppConfig.configPath = reader.getString(data, "more", "");
+			AppConfig.moreGamesPath = reader.getString(data, "more", "");
 		} catch (Exception e) {
 		}
 	}

@@ -53,12 +53,12 @@ public class BannerTest {
 	public void setUp() {
 		app = (GameApplication) RuntimeEnvironment.getApplication();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		AppConfig.secondaryFlag = false;
-		AppConfig.gameList = null;
-		AppConfig.counter = 0;
-		AppConfig.primaryStatus = "0";
-		AppConfig.secondaryEnabled = true;
-		AppConfig.secondaryLaunch = "0";
+		AppConfig.bannerShown = false;
+		AppConfig.bannerList = null;
+		AppConfig.inappBannerPeriod = 0;
+		AppConfig.bannerCtrlSet = "0";
+		AppConfig.admobFallback = true;
+		AppConfig.selfInterstitialMode = "0";
 		AdManager.configIndex = 0;
 		AdManager.bannerBusy = false;
 		AdManager.googleBanner = null;
@@ -146,7 +146,7 @@ public class BannerTest {
 		assertEquals(0, AdManager.bannerContainer.getChildCount());
 		TestSupport.waitAndIdle(WAIT);
 		assertSame(AdManager.googleBanner, shown(AdManager.bannerContainer));
-		assertTrue(AppConfig.secondaryFlag);
+		assertTrue(AppConfig.bannerShown);
 		assertEquals("[loaded]", heard.toString());
 		assertSame(SDK.adRequestBanner(activity, AdPosition.CENTER_BOTTOM, false), AdManager.rootLayout);
 		assertNull(AdManager.rootLayout.getParent());
@@ -156,7 +156,7 @@ public class BannerTest {
 
 	@Test
 	public void airpushWithCounterIsLeftToRepeatingTask() throws Exception {
-		AppConfig.counter = 200;
+		AppConfig.inappBannerPeriod = 200;
 		request("{\"airpush\":\"1\"}", "");
 		TestSupport.waitAndIdle(300); // the task's next tick (it may post while 107 is still being handled)
 		assertTrue(AdManager.bannerBusy);
@@ -182,13 +182,13 @@ public class BannerTest {
 		TestSupport.onlineParams("{\"banner_ctrl\":{\"self\":\"-1\",\"mq\":\"-2\",\"inmobi\":\"1\",\"admob\":\"2\"}}");
 		assertEquals("admob", app.currentBannerAd());
 		List<String> order = new ArrayList<String>();
-		for (Object e : AppConfig.gameList) {
+		for (Object e : AppConfig.bannerList) {
 			order.add(((AdEntry) e).network);
 		}
 		assertEquals("[admob, inmobi, mq]", order.toString());
 		TestSupport.onlineParams("{\"banner_ctrl\":{\"self\":\"-1\"}}");
 		assertEquals("admob", app.currentBannerAd());
-		AppConfig.secondaryEnabled = false;
+		AppConfig.admobFallback = false;
 		assertEquals("", app.currentBannerAd());
 	}
 
@@ -200,7 +200,7 @@ public class BannerTest {
 		SDK.adRequestBanner(activity, AdPosition.CENTER_BOTTOM, true);
 		TestSupport.waitAndIdle(WAIT);
 		assertEquals(0, AdManager.bannerContainer.getChildCount());
-		assertFalse(AppConfig.secondaryFlag);
+		assertFalse(AppConfig.bannerShown);
 		app.getConfiguration().prefs.edit().putLong("installTime", System.currentTimeMillis() - 61000).commit();
 		SDK.adRequestBanner(activity, AdPosition.CENTER_BOTTOM, true);
 		TestSupport.waitAndIdle(WAIT);
@@ -210,13 +210,13 @@ public class BannerTest {
 	@Test
 	public void failedBannersWalkGameListThenAdmobWhenEnabled() throws Exception {
 		// No apps: every self banner fails; the -1 entry is not in the walk.
-		AppConfig.secondaryEnabled = false;
+		AppConfig.admobFallback = false;
 		request("{\"self\":\"3\",\"mq\":\"-1\"}", "");
-		assertEquals(1, AppConfig.gameList.size());
+		assertEquals(1, AppConfig.bannerList.size());
 		assertEquals(0, AdManager.bannerContainer.getChildCount());
 		assertEquals(0, AdManager.configIndex);
 		SDK.onDestroy(activity);
-		AppConfig.secondaryEnabled = true;
+		AppConfig.admobFallback = true;
 		request("{\"self\":\"3\",\"mq\":\"-1\"}", "");
 		assertSame(AdManager.googleBanner, shown(AdManager.bannerContainer));
 	}

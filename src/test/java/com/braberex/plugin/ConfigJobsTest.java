@@ -47,10 +47,10 @@ public class ConfigJobsTest {
 	public void setUp() throws Exception {
 		app = (GameApplication) RuntimeEnvironment.getApplication();
 		server = TestSupport.serve(files);
-		AppConfig.primaryAppKey = AppConfig.primaryAppId = "none";
-		AppConfig.primaryLaunch = AppConfig.secondaryLaunch = AppConfig.primaryStatus = AppConfig.secondaryStatus = "0";
-		AppConfig.urlList = new String[0];
-		AppConfig.splashRefreshInterval = 3 * 60 * 60 * 1000;
+		AppConfig.admobBannerId = AppConfig.inmobiAppId = "none";
+		AppConfig.exitDialogMode = AppConfig.selfInterstitialMode = AppConfig.bannerCtrlSet = AppConfig.gameAdCtrlSet = "0";
+		AppConfig.tags = new String[0];
+		AppConfig.adDelay = 3 * 60 * 60 * 1000;
 	}
 
 	@After
@@ -97,7 +97,7 @@ public class ConfigJobsTest {
 		assertEquals(Arrays.asList("Puzzle", "Action"), app.getAppCategoryList());
 		assertEquals(2, app.getDistinctAppDataList().size());
 		assertTrue(cached("a.png").exists() && cached("b.png").exists() && cached("c.png").exists());
-		assertEquals("A", AppConfig.primaryAppKey);
+		assertEquals("A", AppConfig.admobBannerId);
 
 		// Loading the stored files again fetches no image a second time.
 		app.parseZipDir("config.json");
@@ -134,12 +134,12 @@ public class ConfigJobsTest {
 	public void withoutAZipOrWithABrokenOneTheOnlineParametersApply() throws Exception {
 		TestSupport.onlineParams(json("{'en_server':{'version':'2'},'ad_ids':{'admob':'no-zip'}}"));
 		MobclickAgent.updateOnlineConfig(app);
-		assertEquals("no-zip", AppConfig.primaryAppKey);
+		assertEquals("no-zip", AppConfig.admobBannerId);
 
 		TestSupport.onlineParams("{" + server("2") + json(",'ad_ids':{'admob':'missing-zip'}}"));
 		MobclickAgent.updateOnlineConfig(app);
 		TestSupport.settle(app);
-		assertEquals("missing-zip", AppConfig.primaryAppKey);
+		assertEquals("missing-zip", AppConfig.admobBannerId);
 
 		files.put("/data.zip", "not a zip".getBytes(StandardCharsets.UTF_8));
 		TestSupport.onlineParams("{" + server("2") + json(",'ad_ctrl':{'tag':'puzzle,match','ad_delay':'30'},"
@@ -150,13 +150,13 @@ public class ConfigJobsTest {
 		TestSupport.settle(app);
 
 		assertEquals("0.0", app.getConfiguration().getDatazipName());
-		assertArrayEquals(new String[] {"puzzle", "match"}, AppConfig.urlList);
-		assertEquals(30000, AppConfig.splashRefreshInterval);
-		assertEquals("a", AppConfig.primaryAppKey);
-		assertEquals("cn-i", AppConfig.primaryAppId);
-		assertEquals("1", AppConfig.secondaryLaunch);
-		assertEquals("2", AppConfig.primaryLaunch);
-		assertEquals("2", AppConfig.primaryStatus);
-		assertEquals("1", AppConfig.secondaryStatus);
+		assertArrayEquals(new String[] {"puzzle", "match"}, AppConfig.tags);
+		assertEquals(30000, AppConfig.adDelay);
+		assertEquals("a", AppConfig.admobBannerId);
+		assertEquals("cn-i", AppConfig.inmobiAppId);
+		assertEquals("1", AppConfig.selfInterstitialMode);
+		assertEquals("2", AppConfig.exitDialogMode);
+		assertEquals("2", AppConfig.bannerCtrlSet);
+		assertEquals("1", AppConfig.gameAdCtrlSet);
 	}
 }

@@ -75,8 +75,8 @@ public class DialogJobsTest {
 		AdManager.exitDialogShown = false;
 		AdManager.adList = new ArrayList();
 		MobclickAgent.events.clear();
-		AppConfig.primaryLaunch = "2";
-		AppConfig.extraAppId = "native-id";
+		AppConfig.exitDialogMode = "2";
+		AppConfig.inmobiNativeId = "native-id";
 		// The exit dialog keeps the filtered apps for the whole process.
 		Field pending = SplashDialog.class.getDeclaredField("pendingApps");
 		pending.setAccessible(true);
@@ -200,7 +200,7 @@ public class DialogJobsTest {
 
 	@Test
 	public void plainExitDialogShowsOnceUntilDismissed() {
-		AppConfig.primaryLaunch = "0";
+		AppConfig.exitDialogMode = "0";
 		Dialog d = exit();
 		assertTrue(d instanceof SplashDialog && d.isShowing());
 		assertSame(d, exit());
@@ -224,25 +224,25 @@ public class DialogJobsTest {
 	public void stateFollowsPrimaryLaunch() throws Exception {
 		app.initAppData(APPS);
 		File image = cachedPromo();
-		AppConfig.primaryLaunch = "0";
+		AppConfig.exitDialogMode = "0";
 		Dialog d = exit();
 		assertFalse(texts(d).contains("A|"));
 		assertTrue(shows(d, "dialog_frame").isEmpty());
 		d.onBackPressed();
 
-		AppConfig.primaryLaunch = "2";
+		AppConfig.exitDialogMode = "2";
 		d = exit();
 		assertEquals(1, shows(d, "dialog_frame").size());
 		d.onBackPressed();
 
-		AppConfig.primaryLaunch = "1"; // image or apps at random, never plain
+		AppConfig.exitDialogMode = "1"; // image or apps at random, never plain
 		d = exit();
 		assertEquals(1, shows(d, "btns_cancel").size());
 		assertTrue(shows(d, "dialog_frame").size() + shows(d, "btns_free").size() > 0);
 		d.onBackPressed();
 
 		image.delete();
-		AppConfig.primaryLaunch = "2";
+		AppConfig.exitDialogMode = "2";
 		d = exit();
 		assertEquals(2, shows(d, "btns_free").size());
 	}

@@ -50,8 +50,8 @@ public class FullScreenJobsTest {
 	@Before
 	public void setUp() {
 		app = (GameApplication) RuntimeEnvironment.getApplication();
-		AppConfig.pushList = null;
-		AppConfig.extraFlag = false;
+		AppConfig.gameAdList = null;
+		AppConfig.selfAdFallback = false;
 		AppConfig.launch = "0";
 		AppConfig.splashLoaded = true;
 		AdManager.gameAdIndex = 0;
@@ -115,7 +115,7 @@ public class FullScreenJobsTest {
 		SDK.init(a);
 		TestSupport.waitAndIdle(1200);
 		List<String> order = new ArrayList<String>();
-		for (Object e : AppConfig.pushList) {
+		for (Object e : AppConfig.gameAdList) {
 			order.add(((AdEntry) e).network);
 		}
 		assertEquals(List.of("chartboost", "admob", "mq", "airpush"), order);
@@ -156,7 +156,7 @@ public class FullScreenJobsTest {
 	public void notReadyInterstitialShowsNothingAndLoadsNextNetwork() throws Exception {
 		TestSupport.onlineParams("{\"ngs_ctrl\":{\"admob\":\"1\"}}");
 		Activity a = start(null);
-		AppConfig.extraFlag = true;
+		AppConfig.selfAdFallback = true;
 		AdManager.currentGameAd = "mq";
 		AdManager.mqReady = false;
 		int shown = com.qq.e.ads.InterstitialAd.shown;

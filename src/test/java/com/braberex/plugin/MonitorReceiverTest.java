@@ -52,7 +52,7 @@ public class MonitorReceiverTest {
 	public void setUp() throws Exception {
 		app = (GameApplication) RuntimeEnvironment.getApplication();
 		nm = app.getSystemService(NotificationManager.class);
-		AppConfig.splashRefreshInterval = 3 * 60 * 60 * 1000;
+		AppConfig.adDelay = 3 * 60 * 60 * 1000;
 		files.put("/icon.png", new byte[] {1});
 		files.put("/big.png", new byte[] {2});
 		server = TestSupport.serve(files);
@@ -67,7 +67,7 @@ public class MonitorReceiverTest {
 
 	@After
 	public void tearDown() {
-		AppConfig.splashRefreshInterval = 3 * 60 * 60 * 1000;
+		AppConfig.adDelay = 3 * 60 * 60 * 1000;
 		server.stop(0);
 	}
 
@@ -123,7 +123,7 @@ public class MonitorReceiverTest {
 		installedHoursAgo(49);
 		broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
 
-		assertEquals(30000, AppConfig.splashRefreshInterval);
+		assertEquals(30000, AppConfig.adDelay);
 		assertTrue(new File(GameApplication.BITMAPCACHE, "img-" + "icon.png".hashCode()).exists());
 		assertTrue(new File(GameApplication.BITMAPCACHE, "img-" + "big.png".hashCode()).exists());
 		Notification n = posted().get(0);
@@ -238,7 +238,7 @@ public class MonitorReceiverTest {
 
 		assertTrue(logged("NET_UN"));
 		assertEquals(0, posted().size());
-		assertEquals(3 * 60 * 60 * 1000, AppConfig.splashRefreshInterval);
+		assertEquals(3 * 60 * 60 * 1000, AppConfig.adDelay);
 		assertEquals(0, new File(GameApplication.BITMAPCACHE).list().length);
 	}
 }

@@ -37,7 +37,7 @@ public class PicksTest {
 		locale = Locale.getDefault();
 		Locale.setDefault(Locale.US);
 		TestSupport.onlineParams("{}");
-		AppConfig.urlList = new String[0];
+		AppConfig.tags = new String[0];
 	}
 
 	@After
@@ -80,7 +80,7 @@ public class PicksTest {
 		installed.packageName = "com.x.inst";
 		shadowOf(app.getPackageManager()).installPackage(installed);
 		app.getPackageManager().setInstallerPackageName("com.x.inst", "com.android.vending");
-		AppConfig.urlList = new String[] {"puzzle", "match"};
+		AppConfig.tags = new String[] {"puzzle", "match"};
 		for (String name : new String[] {"keep", "fr", "ex", "inst", "tag"}) {
 			write(name + ".json", "{'pname':'com.x." + name + "','filters':['com.x.absent']}");
 		}

@@ -41,8 +41,8 @@ public class SdkLifecycleTest {
 		TestSupport.onlineParams("{\"ad_ids\":{\"inmobi\":\"im-app\",\"inmobi_more\":\"im-more\"}}");
 		MobclickAgent.events.clear();
 		AdManager.inmobiNative = null;
-		AppConfig.primaryAppId = "YOUR_APP_ID";
-		AppConfig.extraAppId = "";
+		AppConfig.inmobiAppId = "YOUR_APP_ID";
+		AppConfig.inmobiNativeId = "";
 		ShadowLog.clear();
 	}
 
@@ -71,12 +71,12 @@ public class SdkLifecycleTest {
 
 		assertSame(activity, AdManager.currentActivity);
 		assertTrue(MobclickAgent.events.contains("onError"));
-		assertEquals("im-app", AppConfig.primaryAppId);
+		assertEquals("im-app", AppConfig.inmobiAppId);
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		assertEquals(metrics.heightPixels, AdSizeHelper.getScreenHeight());
 		assertTrue(AdSizeHelper.isLandscape());
 		assertTrue(app.getConfiguration().getLastEnter() >= before);
-		assertEquals("im-more", AppConfig.extraAppId);
+		assertEquals("im-more", AppConfig.inmobiNativeId);
 		assertNotNull(AdManager.inmobiNative);
 		// The stand-in's native ad has no content: the list was replaced and stays empty for the TOP tab.
 		assertTrue(AdManager.getAdList().isEmpty());
@@ -92,11 +92,11 @@ public class SdkLifecycleTest {
 
 		AdManager.createBannerLayout(activity, null, false);
 		AdManager.showAdmobBanner(activity);
-		AppConfig.secondaryFlag = true;
+		AppConfig.bannerShown = true;
 		SDK.onDestroy(activity);
 		assertNull(AdManager.googleBanner);
 		assertEquals(0, AdManager.bannerContainer.getChildCount());
-		assertFalse(AppConfig.secondaryFlag);
+		assertFalse(AppConfig.bannerShown);
 	}
 
 	@Test

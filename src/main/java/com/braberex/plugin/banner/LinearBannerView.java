@@ -148,7 +148,7 @@ public class LinearBannerView extends LinearLayout {
 			}
 			// The listener is called through the handler, not directly from loadAds.
 			handler.sendEmptyMessage(101);
-			if(AppConfig.secondaryLaunch.equalsIgnoreCase("1")){
+			if(AppConfig.selfInterstitialMode.equalsIgnoreCase("1")){
 				container.startAnimation(ResourceUtil.createAnimation(700, 104));
 			}
 		}else {

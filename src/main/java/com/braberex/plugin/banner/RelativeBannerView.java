@@ -206,7 +206,7 @@ public class RelativeBannerView extends RelativeLayout {
 			container.addView(lay, textParams);
 			handler.sendEmptyMessage(101);
 			// The entry animation runs only when the launch flag equals "1", ignoring case.
-			if(AppConfig.secondaryLaunch.equalsIgnoreCase("1")){
+			if(AppConfig.selfInterstitialMode.equalsIgnoreCase("1")){
 				container.startAnimation(ResourceUtil.createAnimation(700, 104));
 			}
 		}else {
