@@ -2,13 +2,13 @@ package com.braberex.plugin;
 
 import android.app.Activity;
 
-import com.braberex.plugin.banner.AdListener2;
+import com.braberex.plugin.banner.BannerLoadListener;
 
 /**
  * If selfBannerB fails, selfBannerA is tried next for the same activity, which is why the activity
  * is kept.
  */
-class ActivityBannerCallback implements AdListener2 {
+class ActivityBannerCallback implements BannerLoadListener {
     private final Activity activity;
 
     ActivityBannerCallback(Activity activity) {

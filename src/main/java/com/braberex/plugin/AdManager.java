@@ -17,11 +17,11 @@ import com.braberex.plugin.ads.AdPosition;
 import com.braberex.plugin.ads.AdSizeHelper;
 import com.braberex.plugin.ads.AdSizeInit;
 import com.braberex.plugin.splash.SplashDialog;
-import com.braberex.plugin.splash.SplashDialog2;
+import com.braberex.plugin.splash.MoreGamesDialog;
 import com.braberex.plugin.callback.ExitListener;
 import com.braberex.plugin.callback.PrepareListener;
 import com.braberex.plugin.ads.dialog.PushDialogController;
-import com.braberex.plugin.banner.AdReadyListener;
+import com.braberex.plugin.banner.AdTimeoutListener;
 import com.braberex.plugin.banner.LinearBannerView;
 import com.braberex.plugin.banner.RelativeBannerView;
 import com.braberex.plugin.util.ResourceUtil;
@@ -90,7 +90,7 @@ public class AdManager {
 	// While true, loadNextBanner does nothing. It is set when the airpush banner is handed to a
 	// repeating task, and cleared by each direct banner load and by destroyAds.
 	static boolean bannerBusy = false;
-	private static boolean overlaySuppressed = false;
+	private static boolean selfInterstitialShown = false;
 
 	static boolean exitDialogShown = false; // control instance of exit
 
@@ -119,15 +119,15 @@ public class AdManager {
 	static boolean mqReady = false;
 	static boolean airpushReady = false;
 	static boolean appfloodLoaded = false;
-	// Network whose full-screen ad was last requested; showInterstitial2 dispatches on it.
+	// Network whose full-screen ad was last requested; showGameAd dispatches on it.
 	// loadConfiguredAd sets "self" when it wraps past the end of gameAdList.
 	static String currentGameAd = null;
 
 	static int gameAdIndex = 0;
 
 	// Undoes showSelfInterstitial: drops the overlay content and brings the banner back.
-	static void hideBanner() {
-		overlaySuppressed = false;
+	static void closeSelfInterstitial() {
+		selfInterstitialShown = false;
 		secondaryContainer.removeAllViews();
 		bannerContainer.setVisibility(View.VISIBLE);
 	}
@@ -264,7 +264,7 @@ public class AdManager {
 				}
 
 			} else if ("mq".equalsIgnoreCase(currentGameAd)) {
-				// Cleared before loading, so showInterstitial2 treats the ad as not ready until
+				// Cleared before loading, so showGameAd treats the ad as not ready until
 				// mqReady is set again.
 				mqReady = false;
 				if (qqInterstitial != null) {
@@ -477,7 +477,7 @@ public class AdManager {
 		AdManager.adCallback = adCallback;
 	}
 
-	private static void runAdTimer(AdReadyListener callback, int timeout) {
+	private static void runAdTimer(AdTimeoutListener callback, int timeout) {
 		new Thread(new DelayedOnceCallbackTask(timeout, callback)).start();
 	}
 
@@ -487,7 +487,7 @@ public class AdManager {
 		return !Chartboost.sharedChartboost().onBackPressed();
 	}
 
-	// Ends with hideBanner, which also empties secondaryContainer and clears overlaySuppressed.
+	// Ends with closeSelfInterstitial, which also empties secondaryContainer and clears selfInterstitialShown.
 	public static void showBanners() {
 		if (bannerContainer != null) {
 			bannerContainer.setVisibility(View.VISIBLE);
@@ -495,7 +495,7 @@ public class AdManager {
 		if (secondaryContainer != null) {
 			secondaryContainer.setVisibility(View.VISIBLE);
 		}
-		hideBanner();
+		closeSelfInterstitial();
 	}
 
 	public static void preloadAds(Activity context) {
@@ -504,7 +504,7 @@ public class AdManager {
 
 	// airpushAd must be non-null. airpushReady is cleared first so a ready flag from an earlier
 	// request does not reach the timeout callback.
-	private static void showRichMediaAfterDelay(AdReadyListener callback,
+	private static void showRichMediaAfterDelay(AdTimeoutListener callback,
 			int timeout) {
 		airpushReady = false;
 
@@ -538,7 +538,7 @@ public class AdManager {
 
 	// appfloodLoaded is cleared first so the callback after timeout ms does not see an earlier
 	// preload's result.
-	private static void preloadFullScreen(AdReadyListener callback, int timeout) {
+	private static void preloadFullScreen(AdTimeoutListener callback, int timeout) {
 		appfloodLoaded = false;
 		AppFlood.preload(4,
 				new AppFloodRequestListener());
@@ -557,7 +557,7 @@ public class AdManager {
 	}
 
 	// Code 101 makes the handler run showSelfInterstitial.
-	public static void requestBannerRefresh() {
+	public static void requestSelfInterstitial() {
 		handler.sendEmptyMessage(101);
 	}
 
@@ -565,7 +565,7 @@ public class AdManager {
 		Chartboost.sharedChartboost().onStart(context);
 	}
 
-	public static void requestHideBanner() {
+	public static void requestCloseSelfInterstitial() {
 		handler.sendEmptyMessage(102);
 	}
 
@@ -579,7 +579,7 @@ public class AdManager {
 
 		PushDialogController pd = new PushDialogController(currentActivity, "2", new MoreGamesCallback(),
 				null, null);
-		pd.setListener(new CloseOnAdDismissListener(pd));
+		pd.setListener(new ShowOnAdDismissListener(pd));
 		pd.createDialog();
 
 	}
@@ -728,7 +728,7 @@ public class AdManager {
 			PushDialogController pd = new PushDialogController(context,
 					AppConfig.launch, new MoreGamesActivityCallback(
 							context), url, callbackUrl);
-			pd.setListener(new CloseOnAdDismissListener(pd));
+			pd.setListener(new ShowOnAdDismissListener(pd));
 			pd.createDialog();
 
 		} else {
@@ -761,14 +761,14 @@ public class AdManager {
 
 			welcomeAnimation = new FadeAnimation();
 			welcomeAnimation
-					.setAnimationListener(new AnimationEndCloseListener(pd));
+					.setAnimationListener(new ShowOnAnimationEndListener(pd));
 			new Thread(new DelayedRetryRunnable()).start();
 		}
 
 	}
 
 	public static void showPromoDialog(Activity context) {
-		SplashDialog2 dialog2 = new SplashDialog2(context);
+		MoreGamesDialog dialog2 = new MoreGamesDialog(context);
 		dialog2.setOnDismissListener(new DialogDismissListener());
 		dialog2.show();
 
@@ -778,7 +778,7 @@ public class AdManager {
 	// must have created it. Banners are hidden before a full-screen ad shows. On a miss,
 	// chartboost and mq also queue the next load, while admob and inmobi at most fall back to the
 	// self ad.
-	public static void showInterstitial2(Activity context) {
+	public static void showGameAd(Activity context) {
 		if (currentGameAd != null) {
 			if ("appflood".equals(currentGameAd)) {
 				AppFlood.showFullScreen(context);
@@ -890,10 +890,10 @@ public class AdManager {
 		}
 	}
 
-	// Skipped only when overlaySuppressed and bannerBusy are both true. The timer callback fires
+	// Skipped only when selfInterstitialShown and bannerBusy are both true. The timer callback fires
 	// after 5000 ms.
 	static void showInappBanner(Activity context) {
-		if ((!overlaySuppressed || !bannerBusy)) {
+		if ((!selfInterstitialShown || !bannerBusy)) {
 			bannerContainer.removeAllViews();
 			inappRequested = false;
 			inappBannerContainer = new RelativeLayout(currentActivity);
@@ -988,7 +988,7 @@ public class AdManager {
 	}
 
 	// Mode "0" disables this, "3" always uses the relative view, and any other value picks one at
-	// random. The banner stays hidden and overlaySuppressed set until hideBanner reverses both.
+	// random. The banner stays hidden and selfInterstitialShown set until closeSelfInterstitial reverses both.
 	// selfInterstitialMode must be non-null.
 	static void showSelfInterstitial(Activity context) {
 		if (!AppConfig.selfInterstitialMode.equalsIgnoreCase("0")) {
@@ -997,7 +997,7 @@ public class AdManager {
 			} catch (Exception e) {
 			}
 			bannerContainer.setVisibility(View.GONE);
-			overlaySuppressed = true;
+			selfInterstitialShown = true;
 
 			if (AppConfig.selfInterstitialMode.equalsIgnoreCase("3")) {
 				selfInterstitialA = new RelativeBannerView(context);
@@ -1072,7 +1072,7 @@ public class AdManager {
 		mqReady = false;
 		qqInterstitial = new com.qq.e.ads.InterstitialAd(context,
 				AppConfig.qqAppId, AppConfig.qqInterstitialPosId);
-		InterstitialAdHandler adlistener = new InterstitialAdHandler(context);
+		QqInterstitialListener adlistener = new QqInterstitialListener(context);
 		qqInterstitial.setAdListener(adlistener);
 		qqInterstitial.loadAd();
 

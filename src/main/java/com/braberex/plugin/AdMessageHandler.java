@@ -20,7 +20,7 @@ class AdMessageHandler extends Handler {
 			break;
 
 		case 102:
-			AdManager.hideBanner();
+			AdManager.closeSelfInterstitial();
 			break;
 
 		case 103:

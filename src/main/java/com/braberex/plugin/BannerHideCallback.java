@@ -2,9 +2,9 @@ package com.braberex.plugin;
 
 import android.view.View;
 
-import com.braberex.plugin.banner.AdListener2;
+import com.braberex.plugin.banner.BannerLoadListener;
 
-class BannerHideCallback implements AdListener2 {
+class BannerHideCallback implements BannerLoadListener {
     @Override
     public void onAdLoaded() {
         // Any exception, such as a null container or a view that already has a parent, is

@@ -1,8 +1,8 @@
 package com.braberex.plugin;
 
-import com.braberex.plugin.banner.AdListener2;
+import com.braberex.plugin.banner.BannerLoadListener;
 
-class BannerShownCallback implements AdListener2 {
+class BannerShownCallback implements BannerLoadListener {
     @Override
     public void onAdLoaded() {
         // configIndex goes back to 0 before selfBannerA is attached.

@@ -1185,7 +1185,7 @@ public class BaseApplication extends Application {
             }
             // Each list is sorted with its own comparator, so they stay aligned only if both
             // comparators produce the same order.
-            Collections.sort(splashItems, new ItemPriorityComparator(this));
+            Collections.sort(splashItems, new HitCountComparator(this));
             Collections.sort(splash, new SortOrderComparator(this));
         }
     }

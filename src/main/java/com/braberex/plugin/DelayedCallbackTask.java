@@ -1,12 +1,12 @@
 package com.braberex.plugin;
 
-import com.braberex.plugin.banner.AdReadyListener;
+import com.braberex.plugin.banner.AdTimeoutListener;
 
 class DelayedCallbackTask implements Runnable {
 	private final int delay;
-	private final AdReadyListener callback;
+	private final AdTimeoutListener callback;
 	
-	DelayedCallbackTask(final int delay, final AdReadyListener callback) {
+	DelayedCallbackTask(final int delay, final AdTimeoutListener callback) {
 		this.delay = delay;
 		this.callback = callback;
 	}
@@ -17,6 +17,6 @@ class DelayedCallbackTask implements Runnable {
 			Thread.sleep(this.delay);
 		} catch (Exception e) {
 		}
-		if (!AdManager.airpushReady) this.callback.onReady();
+		if (!AdManager.airpushReady) this.callback.onTimeout();
 	}
 }

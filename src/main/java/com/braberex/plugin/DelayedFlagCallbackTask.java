@@ -1,12 +1,12 @@
 package com.braberex.plugin;
 
-import com.braberex.plugin.banner.AdReadyListener;
+import com.braberex.plugin.banner.AdTimeoutListener;
 
 class DelayedFlagCallbackTask implements Runnable {
 	private final int delay;
-	private final AdReadyListener callback;
+	private final AdTimeoutListener callback;
 	
-	DelayedFlagCallbackTask(final int delay, final AdReadyListener callback) {
+	DelayedFlagCallbackTask(final int delay, final AdTimeoutListener callback) {
 		this.delay = delay;
 		this.callback = callback;
 	}
@@ -17,6 +17,6 @@ class DelayedFlagCallbackTask implements Runnable {
 			Thread.sleep(this.delay);
 		} catch (Exception e) {
 		}
-		if (!AdManager.appfloodLoaded) this.callback.onReady();
+		if (!AdManager.appfloodLoaded) this.callback.onTimeout();
 	}
 }

@@ -1,12 +1,12 @@
 package com.braberex.plugin;
 
-import com.braberex.plugin.banner.AdReadyListener;
+import com.braberex.plugin.banner.AdTimeoutListener;
 
 class DelayedOnceCallbackTask implements Runnable {
 	private final int delay;
-	private final AdReadyListener callback;
+	private final AdTimeoutListener callback;
 	
-	DelayedOnceCallbackTask(final int delay, final AdReadyListener callback) {
+	DelayedOnceCallbackTask(final int delay, final AdTimeoutListener callback) {
 		this.delay = delay;
 		this.callback = callback;
 	}
@@ -18,7 +18,7 @@ class DelayedOnceCallbackTask implements Runnable {
 		} catch (Exception e) {
 		}
 		if (!AdManager.inappRequested) {
-			this.callback.onReady();
+			this.callback.onTimeout();
 			AdManager.inappRequested = true;
 		}
 	}

@@ -14,7 +14,7 @@ import com.braberex.plugin.ads.util.DebugLogger;
 		try
 		{
 			DebugLogger.log("gameAgain", "function called:");
-			AdManager.requestHideBanner();
+			AdManager.requestCloseSelfInterstitial();
 		}
 		catch (Exception e)
 		{

@@ -42,7 +42,7 @@ public class GameApplication extends BaseApplication {
 	}
 
 	/**
-	 * Reads the more-games file: categories in file order, each a list of apps whose actionText
+	 * Reads the more-games file: categories in file order, each a list of apps whose packageName
 	 * is the package name.
 	 */
 	public void initAppData(String json) {
@@ -62,7 +62,7 @@ public class GameApplication extends BaseApplication {
 					item.subtitle = app.optString("subtitle");
 					item.iconUrl = app.optString("icon");
 					item.landingUrl = app.optString("url");
-					item.actionText = app.optString("pname");
+					item.packageName = app.optString("pname");
 					list.add(item);
 				}
 				data.put(category, list);
@@ -91,7 +91,7 @@ public class GameApplication extends BaseApplication {
 			List list = (List) appData.get(appCategoryList.get(i));
 			for (int j = 0; j < list.size(); j++) {
 				NativeAdData item = (NativeAdData) list.get(j);
-				if (packages.add(item.actionText)) {
+				if (packages.add(item.packageName)) {
 					result.add(item);
 				}
 			}

@@ -9,7 +9,7 @@ class GamePauseTask implements Runnable {
 		
 		try {
 			DebugLogger.log("gamePause", "function called:");
-			AdManager.requestBannerRefresh();
+			AdManager.requestSelfInterstitial();
 		} catch (Exception e) {
 		}
 	}

@@ -1,11 +1,11 @@
 package com.braberex.plugin;
 
-import com.braberex.plugin.banner.AdReadyListener;
+import com.braberex.plugin.banner.AdTimeoutListener;
 
-class LoadFailureCallback implements AdReadyListener {
+class LoadFailureCallback implements AdTimeoutListener {
 	
 	@Override
-	public void onReady() {
+	public void onTimeout() {
 		AdManager.handler.sendEmptyMessage(105);
 	}
 }

@@ -3,14 +3,14 @@ package com.braberex.plugin;
 import android.app.Activity;
 import android.view.View;
 
-import com.braberex.plugin.banner.AdListener2;
+import com.braberex.plugin.banner.BannerLoadListener;
 import com.braberex.plugin.banner.RelativeBannerView;
 
 /**
  * Shows selfInterstitialB on success. On failure it builds and loads a fresh selfInterstitialA as
  * a second try.
  */
-class NativeAdLoadCallback implements AdListener2 {
+class NativeAdLoadCallback implements BannerLoadListener {
     private final Activity activity;
 
     NativeAdLoadCallback(Activity activity) {

@@ -18,7 +18,7 @@ class ShowGameAdTask implements Runnable
         try
         {
             DebugLogger.log("showGameAd", "function called:");
-            AdManager.showInterstitial2(activity);
+            AdManager.showGameAd(activity);
         }
         catch (Exception localException)
         {

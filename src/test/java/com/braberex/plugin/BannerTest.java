@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braberex.plugin.ads.AdPosition;
-import com.braberex.plugin.banner.AdListener2;
+import com.braberex.plugin.banner.BannerLoadListener;
 import com.braberex.plugin.banner.LinearBannerView;
 import com.braberex.plugin.banner.RelativeBannerView;
 import com.braberex.plugin.callback.PrepareListener;
@@ -94,8 +94,8 @@ public class BannerTest {
 		}
 	}
 
-	private AdListener2 listener() {
-		return new AdListener2() {
+	private BannerLoadListener listener() {
+		return new BannerLoadListener() {
 			public void onAdLoaded() {
 				heard.add("loaded");
 			}

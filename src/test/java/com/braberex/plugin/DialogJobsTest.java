@@ -31,7 +31,7 @@ import com.braberex.plugin.ads.util.StoreInfo;
 import com.braberex.plugin.model.AdEntry;
 import com.braberex.plugin.model.NativeAdData;
 import com.braberex.plugin.splash.SplashDialog;
-import com.braberex.plugin.splash.SplashDialog2;
+import com.braberex.plugin.splash.MoreGamesDialog;
 import com.braberex.plugin.tabs.SwipePager;
 import com.braberex.plugin.tabs.TabBar;
 import com.braberex.plugin.util.ResourceUtil;
@@ -191,7 +191,7 @@ public class DialogJobsTest {
 		shows(d, "btns_more").get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog more = ShadowDialog.getLatestDialog();
-		assertTrue(more instanceof SplashDialog2 && more.isShowing());
+		assertTrue(more instanceof MoreGamesDialog && more.isShowing());
 		more.dismiss();
 		shows(d, "btns_cancel").get(0).performClick();
 		assertFalse(d.isShowing());
@@ -346,7 +346,7 @@ public class DialogJobsTest {
 
 		cacheIcon("b.png");
 		Dialog d = moreGames();
-		assertTrue(d instanceof SplashDialog2 && d.isShowing());
+		assertTrue(d instanceof MoreGamesDialog && d.isShowing());
 		assertTrue(showsIcon(d));
 		assertEquals("Puzzle*|Action|", tabs(find(d, TabBar.class)));
 		ListView puzzle = find(d, ListView.class);

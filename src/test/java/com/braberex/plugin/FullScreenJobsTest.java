@@ -121,7 +121,7 @@ public class FullScreenJobsTest {
 		assertEquals(List.of("chartboost", "admob", "mq", "airpush"), order);
 		List<String> walked = new ArrayList<String>();
 		for (int i = 0; i < 5; i++) {
-			new InterstitialAdHandler(a).onFail();
+			new QqInterstitialListener(a).onFail();
 			idle();
 			walked.add(AdManager.currentGameAd);
 		}

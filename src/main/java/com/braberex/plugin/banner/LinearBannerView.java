@@ -30,7 +30,7 @@ public class LinearBannerView extends LinearLayout {
 	private LinearLayout container;
 	private LinearLayout.LayoutParams itemParams;
 	
-	AdListener2 adListener = null;
+	BannerLoadListener adListener = null;
 	private List appList = null;
 	
 	private Handler handler = new LinearBannerHandler(this);
@@ -109,7 +109,7 @@ public class LinearBannerView extends LinearLayout {
 			// getPackageInfo throws when the package is not installed, so reaching remove means it
 			// is installed; i-- keeps the next entry from being skipped.
 			try {
-				activity.getPackageManager().getPackageInfo(((NativeAdData)appList.get(i)).actionText, 0);
+				activity.getPackageManager().getPackageInfo(((NativeAdData)appList.get(i)).packageName, 0);
 				appList.remove(i);
 				i--;
 			} catch(Exception e) {
@@ -156,7 +156,7 @@ public class LinearBannerView extends LinearLayout {
 		}
 	}
 	
-	public void setAdListener(AdListener2 listener) {
+	public void setAdListener(BannerLoadListener listener) {
 		adListener = listener;
 	}
 }

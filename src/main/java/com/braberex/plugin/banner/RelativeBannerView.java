@@ -33,7 +33,7 @@ public class RelativeBannerView extends RelativeLayout {
 	private RelativeLayout container;
 	private LayoutParams imageParams, textParams, arrowParams;
 	
-	AdListener2 adListener = null;
+	BannerLoadListener adListener = null;
 	private List appList = null;
 	private int bannerWidth = 0;
 	
@@ -141,7 +141,7 @@ public class RelativeBannerView extends RelativeLayout {
 			// getPackageInfo throws when the package is not installed, so reaching remove means it
 			// is installed; i-- keeps the next entry from being checked twice or skipped.
 			try {
-				activity.getPackageManager().getPackageInfo(((NativeAdData)appList.get(i)).actionText, 0);
+				activity.getPackageManager().getPackageInfo(((NativeAdData)appList.get(i)).packageName, 0);
 				appList.remove(i);
 				i--;
 			} catch(Exception e) {
@@ -214,7 +214,7 @@ public class RelativeBannerView extends RelativeLayout {
 		}
 	}
 	
-	public void setAdListener(AdListener2 listener) {
+	public void setAdListener(BannerLoadListener listener) {
 		adListener = listener;
 	}
 }

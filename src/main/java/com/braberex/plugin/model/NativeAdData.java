@@ -10,7 +10,7 @@ public class NativeAdData {
     /**
      * Not filled in by NativeAdRequestListener, so it stays null for ads built there.
      */
-    public String actionText;
+    public String packageName;
 
     public IMNative getNativeAd() {
         return nativeAd;

@@ -6,9 +6,9 @@ import com.braberex.plugin.tabs.ContentStateListener;
  * Sets the dialog's expanded flag: true when ready, false when empty.
  */
 class ExpandListenerImpl implements ContentStateListener {
-	final SplashDialog2 dialog;
+	final MoreGamesDialog dialog;
 
-	ExpandListenerImpl(SplashDialog2 dialog) {
+	ExpandListenerImpl(MoreGamesDialog dialog) {
 		this.dialog = dialog;
 	}
 

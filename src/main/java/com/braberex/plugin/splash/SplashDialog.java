@@ -74,7 +74,7 @@ public class SplashDialog extends Dialog {
 			pendingApps = GameApplication.getGameInstance().getDistinctAppDataList();
 			for (int i = 0; i < pendingApps.size(); i++) {
 				try {
-					context.getPackageManager().getPackageInfo(((NativeAdData) pendingApps.get(i)).actionText, 0);
+					context.getPackageManager().getPackageInfo(((NativeAdData) pendingApps.get(i)).packageName, 0);
 					// getPackageInfo returned, so the package is installed. i-- stops the element
 					// that shifted into slot i from being skipped.
 					pendingApps.remove(i);

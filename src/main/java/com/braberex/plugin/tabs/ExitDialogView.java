@@ -170,11 +170,11 @@ public class ExitDialogView extends RelativeLayout {
 	
 		eventButton.setOnClickListener(new ExitEventDispatchListener(ExitDialogView.this));
 		
-		cancelButton.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
+		cancelButton.setOnClickListener(new CancelClickListener(ExitDialogView.this));
 		
-		cardButton.setOnClickListener(new ActionCClickListener(ExitDialogView.this));
+		cardButton.setOnClickListener(new MoreClickListener(ExitDialogView.this));
 		
-		closeBtn.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
+		closeBtn.setOnClickListener(new CancelClickListener(ExitDialogView.this));
 	
 	}
 
@@ -459,11 +459,11 @@ public class ExitDialogView extends RelativeLayout {
 		
 		yesButton.setOnClickListener(new ExitEventDispatchListener(ExitDialogView.this));
 		
-		noButton.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
+		noButton.setOnClickListener(new CancelClickListener(ExitDialogView.this));
 		
-		installButton.setOnClickListener(new ActionCClickListener(ExitDialogView.this));
+		installButton.setOnClickListener(new MoreClickListener(ExitDialogView.this));
 		
-		closeBtn.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
+		closeBtn.setOnClickListener(new CancelClickListener(ExitDialogView.this));
 	}
 
 	
@@ -584,9 +584,9 @@ public class ExitDialogView extends RelativeLayout {
 		
 		yesButton2.setOnClickListener(new ExitEventDispatchListener(ExitDialogView.this));
 		
-		noButton2.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
+		noButton2.setOnClickListener(new CancelClickListener(ExitDialogView.this));
 		
-		installButton2.setOnClickListener(new ActionCClickListener(ExitDialogView.this));
+		installButton2.setOnClickListener(new MoreClickListener(ExitDialogView.this));
 		
 		coverImage.setOnClickListener(new ExitTrackingListener(ExitDialogView.this, context));
 	}
@@ -768,7 +768,7 @@ public class ExitDialogView extends RelativeLayout {
 		// The "get" button and the cover image both have tracking listeners, in separate classes.
 		yesButton.setOnClickListener(new ExitTrackingListener(ExitDialogView.this, context));
 
-		installButton.setOnClickListener(new ActionCClickListener(ExitDialogView.this));
+		installButton.setOnClickListener(new MoreClickListener(ExitDialogView.this));
 		
 		RelativeLayout controlBottom = new RelativeLayout(context);
 		controlLayout.addView(controlBottom, params6);
@@ -801,7 +801,7 @@ public class ExitDialogView extends RelativeLayout {
 		
 		yesButton2.setOnClickListener(new ExitEventDispatchListener(ExitDialogView.this));
 		
-		noButton2.setOnClickListener(new ActionBClickListener(ExitDialogView.this));
+		noButton2.setOnClickListener(new CancelClickListener(ExitDialogView.this));
 		
 	
 		// The prompt sits 85 dp above the bottom of the lower half, above the yes/cancel row,

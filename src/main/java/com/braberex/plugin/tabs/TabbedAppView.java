@@ -90,7 +90,7 @@ public class TabbedAppView extends LinearLayout {
 						// getPackageInfo throws when the package is not installed, so only
 						// installed entries reach the remove. The j-- makes the next element, now
 						// shifted into slot j, get checked too.
-						this.activity.getPackageManager().getPackageInfo(((NativeAdData) array.get(j)).actionText,0);
+						this.activity.getPackageManager().getPackageInfo(((NativeAdData) array.get(j)).packageName,0);
 						array.remove(j);
 						j--;
 					}

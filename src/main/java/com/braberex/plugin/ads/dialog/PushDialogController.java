@@ -16,31 +16,31 @@ public class PushDialogController implements AdEventSource{
 	private FinishListener finishListener;
 	boolean shown = false;
 	private Activity activity;
-	private String appId = "0";
-	private String userKey;
-	private String userSign;
+	private String layoutType = "0";
+	private String imageUrl;
+	private String targetUrl;
 	@SuppressLint("HandlerLeak") Handler handler = new DialogHandler(this);
 
 	
-	public PushDialogController(Activity a, String appId, FinishListener finishListener, String key, String sign){
-		this.activity = a;
-		this.appId = appId;
+	public PushDialogController(Activity activity, String layoutType, FinishListener finishListener, String imageUrl, String targetUrl){
+		this.activity = activity;
+		this.layoutType = layoutType;
 		this.finishListener = finishListener;
-		// An empty key clears both key and sign, so the dialog gets neither; a non-empty key keeps
-		// the sign exactly as given.
-		if(TextUtils.isEmpty(key)){
-			this.userKey = null;
-			this.userSign = null;
+		// An empty image URL clears both URLs, so the dialog gets neither; a non-empty one keeps
+		// the target URL exactly as given.
+		if(TextUtils.isEmpty(imageUrl)){
+			this.imageUrl = null;
+			this.targetUrl = null;
 		} else {
-			this.userKey = key;
-			this.userSign = sign;
+			this.imageUrl = imageUrl;
+			this.targetUrl = targetUrl;
 		}
 	}
 	public void createDialog(){
 		// A new dialog starts unshown, and show() stays a no-op until the handler gets message 101
 		// for it.
 		shown = false;
-		dialog = new AdDialog(activity, appId, finishListener, new DialogListener(this), userKey, userSign);
+		dialog = new AdDialog(activity, layoutType, finishListener, new DialogListener(this), imageUrl, targetUrl);
 	}
 	
 	

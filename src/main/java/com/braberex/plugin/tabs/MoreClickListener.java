@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to finishListener.onFinish; does nothing while finishListener is null.
  */
-class ActionCClickListener implements View.OnClickListener {
+class MoreClickListener implements View.OnClickListener {
 	final ExitDialogView owner;
 
-	ActionCClickListener(ExitDialogView owner) {
+	MoreClickListener(ExitDialogView owner) {
 		this.owner = owner;
 	}
 

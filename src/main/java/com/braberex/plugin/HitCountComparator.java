@@ -4,10 +4,10 @@ import com.braberex.plugin.model.AdEntry;
 
 import java.util.Comparator;
 
-class ItemPriorityComparator implements Comparator {
+class HitCountComparator implements Comparator {
 	final BaseApplication app;
 	
-	ItemPriorityComparator(final BaseApplication app) {
+	HitCountComparator(final BaseApplication app) {
 		this.app = app;
 	}
 	

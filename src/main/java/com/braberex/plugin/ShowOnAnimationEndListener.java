@@ -7,16 +7,16 @@ import com.braberex.plugin.ads.dialog.PushDialogController;
 /**
  * Calls show() on the controller once the animation ends. Start and repeat events are ignored.
  */
-class AnimationEndCloseListener implements Animation.AnimationListener {
-    private final PushDialogController closeHandler;
+class ShowOnAnimationEndListener implements Animation.AnimationListener {
+    private final PushDialogController controller;
 
-    AnimationEndCloseListener(PushDialogController closeHandler) {
-        this.closeHandler = closeHandler;
+    ShowOnAnimationEndListener(PushDialogController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onAnimationEnd(Animation a) {
-        this.closeHandler.show();
+        this.controller.show();
     }
 
     @Override

@@ -7,16 +7,16 @@ import com.braberex.plugin.ads.dialog.PushDialogController;
 /**
  * Calls show() on the controller when an ad is dismissed. Clicks and presentations are ignored.
  */
-class CloseOnAdDismissListener implements AdStateListener {
-    private final PushDialogController closeHandler;
+class ShowOnAdDismissListener implements AdStateListener {
+    private final PushDialogController controller;
 
-    CloseOnAdDismissListener(PushDialogController closeHandler) {
-        this.closeHandler = closeHandler;
+    ShowOnAdDismissListener(PushDialogController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onAdDismissed(AdEventSource source) {
-        this.closeHandler.show();
+        this.controller.show();
     }
 
     @Override

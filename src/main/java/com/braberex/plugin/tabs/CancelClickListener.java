@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to retryListener.onRetry; does nothing while retryListener is null.
  */
-class ActionBClickListener implements View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
 	final ExitDialogView owner;
 
-	ActionBClickListener(ExitDialogView owner) {
+	CancelClickListener(ExitDialogView owner) {
 		this.owner = owner;
 	}
 

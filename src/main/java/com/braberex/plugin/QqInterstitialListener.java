@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.qq.e.ads.InterstitialAdListener;
 
-class InterstitialAdHandler implements InterstitialAdListener {
+class QqInterstitialListener implements InterstitialAdListener {
 
 	private final Activity activity;
 
-	InterstitialAdHandler(Activity activity) {
+	QqInterstitialListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -12,10 +12,10 @@ import com.braberex.plugin.ads.AdSizeHelper;
 import com.braberex.plugin.tabs.TabbedAppView;
 import com.braberex.plugin.util.ResourceUtil;
 
-public class SplashDialog2 extends Dialog {
+public class MoreGamesDialog extends Dialog {
 	boolean expanded = false;
 
-	public SplashDialog2(Activity activity) {
+	public MoreGamesDialog(Activity activity) {
 		// The style id is looked up by name at runtime from the activity's resources.
 		super(activity, ResourceUtil.getStyleId(activity, "dialog_splash"));
 		this.activity = activity;
