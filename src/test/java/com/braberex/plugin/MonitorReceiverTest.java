@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-/** The push jobs as Android delivers MonitorReceiver's broadcasts. */
+/** The push notifications as Android delivers MonitorReceiver's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorReceiverTest {
 	private static final long HOUR = 3600 * 1000L;

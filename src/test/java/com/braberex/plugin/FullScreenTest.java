@@ -43,7 +43,7 @@ import java.util.List;
 
 /** SDK.init, SDK.showGameAd and SDK.showFullScreen as a game calls them. */
 @RunWith(RobolectricTestRunner.class)
-public class FullScreenJobsTest {
+public class FullScreenTest {
 	private static final String ACTION = "market://details?id=x.y";
 	private GameApplication app;
 

@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The exit dialog (SDK.exit) in its three states and the more-games dialog (SDK.showMoreGames). */
 @RunWith(RobolectricTestRunner.class)
-public class DialogJobsTest {
+public class DialogTest {
 	static final String APPS = "{\"Puzzle\":[{\"pname\":\"com.a\",\"title\":\"A\",\"subtitle\":\"a sub\",\"icon\":\"http://h/a.png\",\"url\":\"http://h/a\"},"
 			+ "{\"pname\":\"com.b\",\"title\":\"B\",\"subtitle\":\"b sub\",\"icon\":\"http://h/b.png\",\"url\":\"market://details?id=com.b\"}],"
 			+ "\"Action\":[{\"pname\":\"com.c\",\"title\":\"C\",\"subtitle\":\"c sub\",\"icon\":\"http://h/c.png\",\"url\":\"http://h/c\"}]}";

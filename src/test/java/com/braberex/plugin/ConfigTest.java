@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** Application start, online parameters, the zip download and what it loads, and initUmeng. */
 @RunWith(RobolectricTestRunner.class)
-public class ConfigJobsTest {
+public class ConfigTest {
 	private GameApplication app;
 	private HttpServer server;
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
