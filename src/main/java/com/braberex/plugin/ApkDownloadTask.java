@@ -30,7 +30,7 @@ class ApkDownloadTask implements Runnable {
                 URL url = new URL(message.downloadUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(10000);
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = connection.getInputStream();
                     output = new FileOutputStream(GameApplication.BITMAPCACHE + File.separator + (message.fileName) + ".apk");
                     BufferedInputStream bufferStream = new BufferedInputStream(is);

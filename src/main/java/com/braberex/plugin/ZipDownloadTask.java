@@ -30,7 +30,7 @@ class ZipDownloadTask implements Runnable {
 			conn.setReadTimeout(30000);
 			conn.setUseCaches(false);
 			
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream ins = conn.getInputStream();
 				byte[] buffer = new byte[1024];
 				int len = 0;

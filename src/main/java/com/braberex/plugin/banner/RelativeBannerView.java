@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -158,10 +159,10 @@ public class RelativeBannerView extends RelativeLayout {
 			TextView text1 = new TextView(getContext());
 			text1.setGravity(Gravity.CENTER_VERTICAL);
 			text1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-			text1.setTextColor(0xFF000000);
+			text1.setTextColor(Color.BLACK);
 			TextView text2 = new TextView(getContext());
 			text2.setGravity(Gravity.TOP);
-			text2.setTextColor(0xFF000000);
+			text2.setTextColor(Color.BLACK);
 			// Text sizes in sp follow the tier, and bannerWidth is always 320, 468 or 728 here.
 			if(bannerWidth == 320) {
 				text1.setTextSize(14);

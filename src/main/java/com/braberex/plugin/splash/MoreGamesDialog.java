@@ -2,7 +2,9 @@ package com.braberex.plugin.splash;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,14 +28,15 @@ public class MoreGamesDialog extends Dialog {
 	public LinearLayout buildLayout() {
 		LinearLayout wv = new LinearLayout(activity);
 		wv.setOrientation(LinearLayout.VERTICAL);
-		wv.setBackgroundColor(0xFFFFFFFF);
+		wv.setBackgroundColor(Color.WHITE);
 
 		RelativeLayout rl = new RelativeLayout(activity);
-		// -1 and -2 mean MATCH_PARENT and WRAP_CONTENT: full width, own height.
-		wv.addView(rl, new FrameLayout.LayoutParams(-1, -2));
+		wv.addView(rl, new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		rl.setBackgroundResource(ResourceUtil.getDrawableId(activity, "braberex_more_title"));
 		ImageView braberexText = new ImageView(activity);
-		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 12 dp left margin in pixels, e.g. density 2.0 gives 24 px.
 		p.setMargins((int) (12.0f * AdSizeHelper.getDensity()), 0,0, 0);
 		p.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -43,14 +46,16 @@ public class MoreGamesDialog extends Dialog {
 		// The listener keeps the expanded flag in step with the tab content state.
 		TabbedAppView tabView = new TabbedAppView(activity, new ExpandListenerImpl(this));
 		tabView.populateTabs();
-		wv.addView(tabView, new FrameLayout.LayoutParams(-1, -1));
+		wv.addView(tabView, new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return wv;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		LinearLayout mRootLayout = buildLayout();
 		setContentView(mRootLayout, rootParams);
 	}

@@ -35,7 +35,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 					.getNativeAd();
 			if (ad == null) {
 				Uri uri = Uri.parse(((NativeAdData) this.items.get(position)).landingUrl);
-				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				GameApplication app = GameApplication
 						.getGameInstance();
 				// Open market links directly in the Play Store app
@@ -51,16 +51,15 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 							.getComponent();
 					intent.setComponent(component);
 				}
-				// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.owner.activity.startActivity(intent);
 			} else {
 				ad.handleClick(null);
 				Intent intent;
 				System.out.println("----------------------handleClick");
-				intent = new Intent("android.intent.action.VIEW",
+				intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(((NativeAdData) this.items.get(position)).landingUrl));
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.owner.activity.startActivity(intent);
 			}
 		} catch (Exception e) {

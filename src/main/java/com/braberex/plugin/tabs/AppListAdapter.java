@@ -3,6 +3,7 @@ package com.braberex.plugin.tabs;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -81,10 +82,9 @@ public class AppListAdapter extends BaseAdapter {
 		RelativeLayout.LayoutParams moreArrowParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Rule 8 is ALIGN_BOTTOM and 11 is ALIGN_PARENT_RIGHT, so the arrow sits at the right
-		// edge, level with the icon's bottom.
-		moreArrowParams.addRule(8, moreIcon.getId());
-		moreArrowParams.addRule(11);
+		// The arrow sits at the right edge, level with the icon's bottom.
+		moreArrowParams.addRule(RelativeLayout.ALIGN_BOTTOM, moreIcon.getId());
+		moreArrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		moreArrowParams.setMargins(0, 0,
 				(int) (3.0F * AdSizeHelper.getDensity()), 0);
 		layout.addView(moreArrow, moreArrowParams);
@@ -94,24 +94,24 @@ public class AppListAdapter extends BaseAdapter {
 		freeTag.setId(2);
 		freeTag.setTextColor(-1184275);
 		freeTag.setTextSize(9.0F);
-		freeTag.setTypeface(Typeface.defaultFromStyle(1));
-		freeTag.setGravity(17);
+		freeTag.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+		freeTag.setGravity(Gravity.CENTER);
 		freeTag.setBackgroundResource(ResourceUtil.getDrawableId(this.activity, "braberex_more_free"));
 		RelativeLayout.LayoutParams freeTagParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		freeTagParams.addRule(11);
+		freeTagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		layout.addView(freeTag, freeTagParams);
 
 		LinearLayout textcont = new LinearLayout(this.activity);
-		// Orientation 1 is VERTICAL, which stacks the title above the subtitle.
-		textcont.setOrientation(1);
+		// Stacks the title above the subtitle.
+		textcont.setOrientation(LinearLayout.VERTICAL);
 		TextView title = new TextView(this.activity);
-		title.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		title.setEllipsize(TextUtils.TruncateAt.END);
 		title.setSingleLine(true);
 		title.setTextColor(-14665902);
 		title.setTextSize(16.0F);
-		title.setTypeface(Typeface.defaultFromStyle(1));
+		title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -119,11 +119,11 @@ public class AppListAdapter extends BaseAdapter {
 				0, (int) (3.0F * AdSizeHelper.getDensity()));
 		textcont.addView(title, titleParams);
 		TextView desc = new TextView(this.activity);
-		desc.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		desc.setEllipsize(TextUtils.TruncateAt.END);
 		desc.setSingleLine(true);
 		desc.setTextColor(-7368558);
 		desc.setTextSize(12.0F);
-		desc.setTypeface(Typeface.defaultFromStyle(1));
+		desc.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -132,11 +132,11 @@ public class AppListAdapter extends BaseAdapter {
 		RelativeLayout.LayoutParams layerParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Rules 8, 1 and 0 are ALIGN_BOTTOM, RIGHT_OF and LEFT_OF. The text column fills the space
+		// The text column fills the space
 		// between the icon and the Free tag and lines up with the icon's bottom.
-		layerParams.addRule(8, moreIcon.getId());
-		layerParams.addRule(1, moreIcon.getId());
-		layerParams.addRule(0, freeTag.getId());
+		layerParams.addRule(RelativeLayout.ALIGN_BOTTOM, moreIcon.getId());
+		layerParams.addRule(RelativeLayout.RIGHT_OF, moreIcon.getId());
+		layerParams.addRule(RelativeLayout.LEFT_OF, freeTag.getId());
 
 
 		layerParams.setMargins((int) (8.0F * AdSizeHelper.getDensity()), 0, 0, 0);

@@ -2,6 +2,7 @@ package com.braberex.plugin.tabs;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +43,7 @@ public class SwipePager extends HorizontalScrollView {
 		this.halfPageWidth = (metrics.widthPixels / 2);
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void scrollToPage(int scrollX, int t) {
 		smoothScrollTo(scrollX, t);
 		// The index comes from the target scrollX, kept within the pages as the scroll is, so
@@ -67,8 +68,8 @@ public class SwipePager extends HorizontalScrollView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
-		// Action 0 is ACTION_DOWN. Returning true keeps the rest of the gesture coming here.
-		case 0:
+		// Returning true keeps the rest of the gesture coming here.
+		case MotionEvent.ACTION_DOWN:
 			// Remember the page nearest to where the touch started
 			this.downScrollX = getScrollX();
 			this.downTime = System.currentTimeMillis();
@@ -80,10 +81,10 @@ public class SwipePager extends HorizontalScrollView {
 			int nearestPage = offsetFromPage > offsetToNext ? page + 1 : page;
 			this.targetScrollX = (nearestPage * this.pageWidth);
 			return true;
-		// Action 2 is ACTION_MOVE; the scroll view itself follows the finger.
-		case 2:
+		// The scroll view itself follows the finger.
+		case MotionEvent.ACTION_MOVE:
 			return super.onTouchEvent(ev);
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// Snap by fling speed first, then by dragged distance
 			float distance = getScrollX() - this.downScrollX;
 			// Velocity is in px per ms, and more than 1 px/ms counts as a fling. d truncates

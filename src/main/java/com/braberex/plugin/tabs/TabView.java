@@ -2,6 +2,7 @@ package com.braberex.plugin.tabs;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.braberex.plugin.util.ResourceUtil;
@@ -16,12 +17,12 @@ class TabView extends TextView {
 	public TabView(TabBar tabBar, Context context) {
 		super(context);
 		this.tabBar = tabBar;
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		setBackgroundResource(ResourceUtil.getDrawableId(context, "braberex_tab_indicator"));
 
 		setTextSize(12.0F);
 		setTextColor(-11184811);
-		setTypeface(Typeface.defaultFromStyle(1));
+		setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		setMaxLines(1);
 		// Padding is 22 dp horizontally and 12 dp vertically, for example 66 and 36 px at density
 		// 3.0.

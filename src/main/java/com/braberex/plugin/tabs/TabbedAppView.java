@@ -71,7 +71,7 @@ public class TabbedAppView extends LinearLayout {
 			ListView topAppList = new ListView(this.activity);
 			topAppList.setDivider(new ColorDrawable(-4144960));
 			topAppList.setDividerHeight(1);
-			topAppList.setCacheColorHint(0);
+			topAppList.setCacheColorHint(Color.TRANSPARENT);
 
 			addTab(topAppList, "TOP");
 			topAppList.setAdapter(new AppListAdapter(this.activity, topApp));
@@ -117,7 +117,7 @@ public class TabbedAppView extends LinearLayout {
 					ListView theList = new ListView(this.activity);
 					theList.setDivider(new ColorDrawable(-4144960));
 					theList.setDividerHeight(1);
-					theList.setCacheColorHint(0);
+					theList.setCacheColorHint(Color.TRANSPARENT);
 
 					addTab(theList, categories[i]);
 					theList.setAdapter(new AppListAdapter(this.activity, array));

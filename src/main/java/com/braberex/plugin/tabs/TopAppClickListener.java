@@ -34,9 +34,9 @@ class TopAppClickListener implements AdapterView.OnItemClickListener {
 				ad.handleClick(null);
 				System.out.println("----------------------handleClick");
 				Intent intent = new Intent(
-						"android.intent.action.VIEW",
+						Intent.ACTION_VIEW,
 						Uri.parse(((NativeAdData) this.items.get(position)).landingUrl));
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.owner.activity.startActivity(intent);
 			}
 		} catch (Exception e) {
