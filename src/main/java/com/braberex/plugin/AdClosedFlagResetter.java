@@ -1,11 +1,11 @@
 package com.braberex.plugin;
 
-import com.braberex.plugin.callback.RetryListener;
+import com.braberex.plugin.callback.CancelListener;
 
-class AdClosedFlagResetter implements RetryListener {
+class AdClosedFlagResetter implements CancelListener {
     @Override
-    public void onRetry() {
-        // Clears exitDialogShown on retry, so later checks see the dialog as not shown.
+    public void onCancel() {
+        // Clears exitDialogShown on cancel, so later checks see the dialog as not shown.
         AdManager.exitDialogShown = false;
     }
 }

@@ -1014,11 +1014,10 @@ public class BaseApplication extends Application {
             while (it2.hasNext()) {
                 ConfigItem i3 = (ConfigItem) it2.next();
                 boolean removable2 = false;
-                // primaryExtra and secondaryExtra play the include and exclude roles for ConfigItem, with
-                // the same precedence as for AdEntry.
-                if (!TextUtils.isEmpty(i3.primaryExtra)) {
+                // ConfigItem's country lists take the same precedence as AdEntry's.
+                if (!TextUtils.isEmpty(i3.includeCountries)) {
                     removable2 = true;
-                    String[] countries3 = i3.primaryExtra.split(",");
+                    String[] countries3 = i3.includeCountries.split(",");
                     String locale3 = Locale.getDefault().toString();
                     int length3 = countries3.length;
                     int i4 = 0;
@@ -1033,8 +1032,8 @@ public class BaseApplication extends Application {
                         }
                         i4++;
                     }
-                } else if (!TextUtils.isEmpty(i3.secondaryExtra)) {
-                    String[] countries4 = i3.secondaryExtra.split(",");
+                } else if (!TextUtils.isEmpty(i3.excludeCountries)) {
+                    String[] countries4 = i3.excludeCountries.split(",");
                     String locale4 = Locale.getDefault().toString();
                     int length4 = countries4.length;
                     int i5 = 0;

@@ -13,8 +13,8 @@ public class ConfigItem implements Comparable {
 	public String iconUrl;
 	public int priority = 0;
 	public int sortOrder;
-	public String primaryExtra;
-	public String secondaryExtra;
+	public String includeCountries;
+	public String excludeCountries;
 	
 	public int priorityDiff(ConfigItem other) {
 		return this.priority - other.priority;

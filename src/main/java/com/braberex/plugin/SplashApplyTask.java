@@ -36,8 +36,8 @@ class SplashApplyTask implements Runnable {
 				if (itemData != null) {
 					config.tags = itemData.tags;
 				}
-				itemData.primaryExtra = config.primaryExtra;
-				itemData.secondaryExtra = config.secondaryExtra;
+				itemData.includeCountries = config.includeCountries;
+				itemData.excludeCountries = config.excludeCountries;
 				
 				if (!TextUtils.isEmpty(itemData.imageUrl) && itemData.imageUrl.startsWith("http://")) {
 					this.parent.app.downloadResources(itemData.imageUrl);

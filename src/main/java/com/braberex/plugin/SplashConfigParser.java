@@ -43,8 +43,8 @@ public class SplashConfigParser {
 			entry.configUrl = reader.getString(item, "config", "");
 			entry.weight = reader.getInt(item, "weight", 0);
 			entry.keywords = reader.getString(item, "keywords", "").split(",");
-			entry.includeCountries = entry.primaryExtra = reader.getString(item, "include", "");
-			entry.excludeCountries = entry.secondaryExtra = reader.getString(item, "exclude", "");
+			entry.includeCountries = reader.getString(item, "include", "");
+			entry.excludeCountries = reader.getString(item, "exclude", "");
 			entries.add(entry);
 		}
 	}

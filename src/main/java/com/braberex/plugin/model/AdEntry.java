@@ -2,8 +2,7 @@ package com.braberex.plugin.model;
 
 /**
  * One weighted entry: an ad network of banner_ctrl/ngs_ctrl, or a splash or push item of
- * config.json. includeCountries and excludeCountries hold the same lists as primaryExtra and
- * secondaryExtra, which are handed on to the parsed items.
+ * config.json.
  */
 public class AdEntry {
     public String network;
@@ -15,5 +14,4 @@ public class AdEntry {
     public String[] keywords = {};
     public String[] tags;
     public String includeCountries, excludeCountries;
-    public String primaryExtra, secondaryExtra;
 }

@@ -9,7 +9,7 @@ import com.braberex.plugin.ConfigItem;
 import com.braberex.plugin.GameApplication;
 import com.braberex.plugin.callback.ExitListener;
 import com.braberex.plugin.callback.FinishListener;
-import com.braberex.plugin.callback.RetryListener;
+import com.braberex.plugin.callback.CancelListener;
 import com.braberex.plugin.tabs.ExitDialogView;
 import com.braberex.plugin.model.NativeAdData;
 import com.braberex.plugin.util.ResourceUtil;
@@ -42,7 +42,7 @@ public class SplashDialog extends Dialog {
 
 	private static ConfigItem cachedSplash = null;
 
-	RetryListener dismissListener;
+	CancelListener dismissListener;
 
 	public static ConfigItem getCachedSplash() {
 		return cachedSplash;
@@ -53,7 +53,7 @@ public class SplashDialog extends Dialog {
 	}
 
 	public SplashDialog(Context context, String type, ExitListener callback,
-			FinishListener controller, RetryListener dismissListener) {
+			FinishListener controller, CancelListener dismissListener) {
 		super(context, ResourceUtil.getStyleId(context, "dialog_splash"));
 		this.context = context;
 		this.callback = callback;
@@ -121,7 +121,7 @@ public class SplashDialog extends Dialog {
 
 	@Override
 	public void onBackPressed() {
-		dismissListener.onRetry();
+		dismissListener.onCancel();
 		dismiss();
 	}
 	

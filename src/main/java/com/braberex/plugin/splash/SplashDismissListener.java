@@ -1,11 +1,11 @@
 package com.braberex.plugin.splash;
 
-import com.braberex.plugin.callback.RetryListener;
+import com.braberex.plugin.callback.CancelListener;
 
 /**
  * Gives the content view the same close behaviour as the back key: notify, then dismiss.
  */
-class SplashDismissListener implements RetryListener {
+class SplashDismissListener implements CancelListener {
 	final SplashDialog dialog;
 
 	SplashDismissListener(SplashDialog dialog)
@@ -14,9 +14,9 @@ class SplashDismissListener implements RetryListener {
 		}
 
 		@Override
-		public void onRetry()
+		public void onCancel()
 		{
-			dialog.dismissListener.onRetry();
+			dialog.dismissListener.onCancel();
 			dialog.dismiss();
 		}
 }

@@ -3,7 +3,7 @@ package com.braberex.plugin.tabs;
 import android.view.View;
 
 /**
- * Forwards the click to retryListener.onRetry; does nothing while retryListener is null.
+ * Forwards the click to cancelListener.onCancel; does nothing while cancelListener is null.
  */
 class CancelClickListener implements View.OnClickListener {
 	final ExitDialogView owner;
@@ -14,8 +14,8 @@ class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (this.owner.retryListener == null)
+		if (this.owner.cancelListener == null)
 			return;
-		this.owner.retryListener.onRetry();
+		this.owner.cancelListener.onCancel();
 	}
 }

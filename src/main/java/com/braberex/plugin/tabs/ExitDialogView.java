@@ -18,7 +18,7 @@ import com.braberex.plugin.ads.AdSizeHelper;
 import com.braberex.plugin.splash.SplashDialog;
 import com.braberex.plugin.callback.ExitListener;
 import com.braberex.plugin.callback.FinishListener;
-import com.braberex.plugin.callback.RetryListener;
+import com.braberex.plugin.callback.CancelListener;
 import com.braberex.plugin.model.NativeAdData;
 import com.braberex.plugin.sampling.IndexSampler;
 import com.braberex.plugin.util.ResourceUtil;
@@ -34,16 +34,16 @@ import java.util.Random;
 public class ExitDialogView extends RelativeLayout {
 
 	ExitListener exitListener;
-	RetryListener retryListener;
+	CancelListener cancelListener;
 	FinishListener finishListener;
 	
 	public ExitDialogView(final Context context, int dtype, 
-			ExitListener elistener, RetryListener rlistener, FinishListener flistener) {
+			ExitListener elistener, CancelListener rlistener, FinishListener flistener) {
 		
 		super(context);
 		
 		exitListener = elistener;
-		retryListener = rlistener;
+		cancelListener = rlistener;
 		finishListener = flistener;
 
 		// Only 101, 102 and 103 build anything. Any other dtype leaves this view with no children.

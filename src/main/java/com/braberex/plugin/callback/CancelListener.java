@@ -1,0 +1,7 @@
+package com.braberex.plugin.callback;
+
+public interface CancelListener {
+
+	public void onCancel();
+
+}

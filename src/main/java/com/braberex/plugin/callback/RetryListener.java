@@ -1,7 +1,0 @@
-package com.braberex.plugin.callback;
-
-public interface RetryListener {
-
-	public void onRetry();
-
-}
