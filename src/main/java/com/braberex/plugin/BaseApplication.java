@@ -188,7 +188,7 @@ public class BaseApplication extends Application {
         double total = 0.0d;
         for (int i = 0; i < pushItemsP.size(); i++) {
             AdEntry ae2 = (AdEntry) pushItemsP.get(i);
-            total += (double) ae2.weight;
+            total += ae2.weight;
         }
         // Weighted random pick over the remaining entries
         Iterator it5 = pushItemsP.iterator();
@@ -203,7 +203,7 @@ public class BaseApplication extends Application {
             }
             AdEntry item = (AdEntry) it5.next();
             selectedIndex++;
-            percentStep += (double) item.weight;
+            percentStep += item.weight;
             if (percentStep >= random) {
                 break;
             }
@@ -463,10 +463,10 @@ public class BaseApplication extends Application {
                     // An unchanged size means no lighter entry was found, so the entry goes at the
                     // end.
                     if (count == AppConfig.bannerList.size()) {
-                        AppConfig.bannerList.add((AdEntry) tag.get(i));
+                        AppConfig.bannerList.add(tag.get(i));
                     }
                 } else {
-                    AppConfig.bannerList.add((AdEntry) tag.get(i));
+                    AppConfig.bannerList.add(tag.get(i));
                 }
             }
             int s0 = 0;
@@ -488,7 +488,7 @@ public class BaseApplication extends Application {
                     // every weight, so a -1 entry lowers it. If the sum never reaches the random
                     // value, isExit stays false and the fallback is used.
                     if (((AdEntry) tag.get(i2)).weight > 0) {
-                        totalWeight += (double) ((AdEntry) tag.get(i2)).weight;
+                        totalWeight += ((AdEntry) tag.get(i2)).weight;
                     }
                 }
                 // Weighted random pick
@@ -498,7 +498,7 @@ public class BaseApplication extends Application {
                     if (it.hasNext()) {
                         AdEntry ae = (AdEntry) it.next();
                         selected++;
-                        targetRate += (double) ae.weight;
+                        targetRate += ae.weight;
                         if (targetRate >= randomRate) {
                             isExit = true;
                             break;
@@ -567,10 +567,10 @@ public class BaseApplication extends Application {
                             }
                         }
                         if (count == AppConfig.gameAdList.size()) {
-                            AppConfig.gameAdList.add((AdEntry) tag.get(i));
+                            AppConfig.gameAdList.add(tag.get(i));
                         }
                     } else {
-                        AppConfig.gameAdList.add((AdEntry) tag.get(i));
+                        AppConfig.gameAdList.add(tag.get(i));
                     }
                 }
                 // Append networks that have ids configured but are missing from the list
@@ -705,7 +705,7 @@ public class BaseApplication extends Application {
                 double totalWeight = 0.0d;
                 for (int i2 = 0; i2 < tag.size(); i2++) {
                     if (((AdEntry) tag.get(i2)).weight > 0) {
-                        totalWeight += (double) ((AdEntry) tag.get(i2)).weight;
+                        totalWeight += ((AdEntry) tag.get(i2)).weight;
                     }
                 }
                 // Weighted random pick
@@ -717,7 +717,7 @@ public class BaseApplication extends Application {
                         selected++;
                         // targetRate only advances when the candidate sum falls short, so it
                         // always holds the running sum of the entries already passed.
-                        double targetRate3 = targetRate + ((double) ae.weight);
+                        double targetRate3 = targetRate + ae.weight;
                         if (targetRate3 >= targetRate2) {
                             isExit = true;
                             break;
@@ -760,7 +760,7 @@ public class BaseApplication extends Application {
         double totalWeight = 0.0d;
         for (int i = 0; i < pushItems.size(); i++) {
             AdEntry ae = (AdEntry) pushItems.get(i);
-            totalWeight += (double) ae.weight;
+            totalWeight += ae.weight;
         }
         Iterator it = pushItems.iterator();
         double targetRate = totalWeight * new Random().nextDouble();
@@ -771,7 +771,7 @@ public class BaseApplication extends Application {
             }
             AdEntry item = (AdEntry) it.next();
             selected++;
-            percentStep += (double) item.weight;
+            percentStep += item.weight;
             if (percentStep >= targetRate) {
                 break;
             }
@@ -805,7 +805,7 @@ public class BaseApplication extends Application {
         double totalWeight = 0.0d;
         for (int i = 0; i < splashItems.size(); i++) {
             AdEntry ae = (AdEntry) splashItems.get(i);
-            totalWeight += (double) ae.weight;
+            totalWeight += ae.weight;
         }
         Iterator it = splashItems.iterator();
         double targetRate = totalWeight * new Random().nextDouble();
@@ -816,7 +816,7 @@ public class BaseApplication extends Application {
             }
             AdEntry item = (AdEntry) it.next();
             selected++;
-            percentStep += (double) item.weight;
+            percentStep += item.weight;
             if (percentStep >= targetRate) {
                 break;
             }
@@ -854,11 +854,11 @@ public class BaseApplication extends Application {
         }
         // The cache name hashes only the last path segment, so URLs that end in the same file name
         // share one cache file. A slash at index 0 falls back to hashing the whole URL.
-        String filePath = String.valueOf(GameApplication.BITMAPCACHE) + File.separator + "img-" + url.hashCode();
+        String filePath = GameApplication.BITMAPCACHE + File.separator + "img-" + url.hashCode();
         int lastPosition = url.lastIndexOf('/');
         if (lastPosition > 0) {
             String fileName = url.substring(lastPosition + 1);
-            filePath = String.valueOf(GameApplication.BITMAPCACHE) + File.separator + "img-" + fileName.hashCode();
+            filePath = GameApplication.BITMAPCACHE + File.separator + "img-" + fileName.hashCode();
         }
         // An existing cache file skips the download.
         if (!new File(filePath).exists()) {

@@ -62,7 +62,7 @@ public class ItemParser {
 				List<String> value2 = new ArrayList<String>();
 				int s = arrayData.length();
 				for (int j = 0; j < s; j++) {
-					value2.add(String.valueOf(arrayData.getString(j)));
+					value2.add(arrayData.getString(j));
 				}
 				
 				value = value2.toArray(new String[value2.size()]);
