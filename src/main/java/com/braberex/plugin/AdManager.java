@@ -762,7 +762,7 @@ public class AdManager {
 			welcomeAnimation = new FadeAnimation();
 			welcomeAnimation
 					.setAnimationListener(new ShowOnAnimationEndListener(pd));
-			new Thread(new DelayedRetryRunnable()).start();
+			new Thread(new WelcomeAnimationTask()).start();
 		}
 
 	}

@@ -23,7 +23,7 @@ class ApkDownloadTask implements Runnable {
     public void run() {
 
         if (!TextUtils.isEmpty(message.downloadUrl) && message.downloadUrl.startsWith("https://")) {
-            boolean statue = false;
+            boolean downloaded = false;
             FileOutputStream output = null;
             InputStream is = null;
             try {
@@ -42,9 +42,9 @@ class ApkDownloadTask implements Runnable {
                     output.flush();
                     output.close();
                     is.close();
-                    statue = true;
+                    downloaded = true;
                 }
-                if (statue) {
+                if (downloaded) {
                     PushNotifier.pendingDownloads.put(message, false);
                     notifier.dispatch(message);
                 }else{
@@ -77,7 +77,7 @@ class ApkDownloadTask implements Runnable {
                     if (is != null) is.close();
                 } catch (IOException e) {
                 }
-                if(statue == false){
+                if(downloaded == false){
                     File tem_file = new File(GameApplication.BITMAPCACHE + File.separator + (message.fileName) + ".apk");
                     try {
                         tem_file.delete();

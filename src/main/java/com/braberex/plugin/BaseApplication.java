@@ -42,7 +42,7 @@ public class BaseApplication extends Application {
      * At most five tasks run at once, and the rest wait in the queue.
      */
     private ExecutorService executors = Executors.newFixedThreadPool(5);
-    protected StoreInfo userAnalysis;
+    protected StoreInfo storeInfo;
     protected PrefsHelper configuration;
     boolean delete = false;
 
@@ -140,7 +140,7 @@ public class BaseApplication extends Application {
      * Picks a notification while skipping the packages in excluded. Returns null when nothing is
      * picked.
      */
-    private NotificationInfo filterNotPushPackages(List excluded) {
+    private NotificationInfo pickNotificationExcluding(List excluded) {
         double percentStep = 0.0d;
         boolean matched = false;
         List pushItemsP = new ArrayList();
@@ -253,12 +253,12 @@ public class BaseApplication extends Application {
      * than once. For urls "a", " B" and keywords "b", "a", " a", the result is 3. Any exception
      * while scanning gives 0.
      */
-    private int hit(String[] urlArray, String[] keywords) {
+    private int countTagMatches(String[] tags, String[] keywords) {
         int a;
         try {
             a = 0;
-            for (int i = 0; i < urlArray.length; i++) {
-                String s = urlArray[i].trim();
+            for (int i = 0; i < tags.length; i++) {
+                String s = tags[i].trim();
                 for (int j = 0; j < keywords.length; j++) {
                     String keyword = keywords[j].trim();
                     if (s.equalsIgnoreCase(keyword)) {
@@ -428,7 +428,7 @@ public class BaseApplication extends Application {
             tag = new AdConfigParser().parseBannerConfig(MobclickAgent.getConfigParams(this, "banner_ctrl"));
             DebugLogger.log("bE", "setting:");
         } else if (AppConfig.bannerCtrlSet.equalsIgnoreCase("2")) {
-            if (getUserAnalysis().isChinaLocale()) {
+            if (getStoreInfo().isChinaLocale()) {
                 tag = new AdConfigParser().parseBannerConfig(MobclickAgent.getConfigParams(this, "cn_b_ctrl"));
                 DebugLogger.log("bC", "setting:");
             } else {
@@ -436,7 +436,7 @@ public class BaseApplication extends Application {
                 DebugLogger.log("bE", "setting:");
             }
         } else {
-            if (!getUserAnalysis().isPlayStoreInstalled() && getUserAnalysis().isChinaLocale()) {
+            if (!getStoreInfo().isPlayStoreInstalled() && getStoreInfo().isChinaLocale()) {
                 tag = new AdConfigParser().parseBannerConfig(MobclickAgent.getConfigParams(this, "cn_b_ctrl"));
                 DebugLogger.log("bC", "setting:");
             } else {
@@ -535,7 +535,7 @@ public class BaseApplication extends Application {
             tag = new AdConfigParser().parseGameConfig(MobclickAgent.getConfigParams(this, "ngs_ctrl"));
             DebugLogger.log("nE", "setting:");
         } else if (AppConfig.gameAdCtrlSet.equalsIgnoreCase("2")) {
-            if (getUserAnalysis().isChinaLocale()) {
+            if (getStoreInfo().isChinaLocale()) {
                 tag = new AdConfigParser().parseGameConfig(MobclickAgent.getConfigParams(this, "cn_ngs_ctrl"));
                 DebugLogger.log("nC", "setting:");
             } else {
@@ -543,7 +543,7 @@ public class BaseApplication extends Application {
                 DebugLogger.log("nE", "setting:");
             }
         } else {
-            if (!getUserAnalysis().isPlayStoreInstalled() && getUserAnalysis().isChinaLocale()) {
+            if (!getStoreInfo().isPlayStoreInstalled() && getStoreInfo().isChinaLocale()) {
                 tag = new AdConfigParser().parseGameConfig(MobclickAgent.getConfigParams(this, "cn_ngs_ctrl"));
                 DebugLogger.log("nC", "setting:");
             } else {
@@ -793,7 +793,7 @@ public class BaseApplication extends Application {
         filterCountriesPush();
         // Exclusion is applied to copies, so the shared lists keep the excluded packages for later
         // calls.
-        NotificationInfo pi = filterNotPushPackages(excluded);
+        NotificationInfo pi = pickNotificationExcluding(excluded);
         return pi;
     }
 
@@ -1097,8 +1097,8 @@ public class BaseApplication extends Application {
         return null;
     }
 
-    public StoreInfo getUserAnalysis() {
-        return this.userAnalysis;
+    public StoreInfo getStoreInfo() {
+        return this.storeInfo;
     }
 
     public void initLocalFiles() {
@@ -1142,7 +1142,7 @@ public class BaseApplication extends Application {
         // initItems reads it.
         app = this;
         this.configuration = new PrefsHelper(getApplicationContext());
-        this.userAnalysis = new StoreInfo(getInstance());
+        this.storeInfo = new StoreInfo(getInstance());
         DebugLogger.loadDebugSetting();
         initItems();
         // The listener is registered after local items are set up.
@@ -1170,7 +1170,7 @@ public class BaseApplication extends Application {
                 int j = 0;
                 while (j < splashItems.size()) {
                     AdEntry ae = (AdEntry) splashItems.get(j);
-                    ae.hitCount = hit(AppConfig.tags, ae.keywords);
+                    ae.hitCount = countTagMatches(AppConfig.tags, ae.keywords);
                     ((ConfigItem) splash.get(j)).sortOrder = ae.hitCount;
                     // baseWeight keeps the weight as it was before the first pass scaled it.
                     if (i == 0) ae.baseWeight = ae.weight;

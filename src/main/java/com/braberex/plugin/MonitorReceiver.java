@@ -100,11 +100,11 @@ public class MonitorReceiver extends BroadcastReceiver {
 
                 Map<String, String> configMap = ConfigParser.parse(MobclickAgent.getConfigParams(c, "ad_ctrl"));
                 String needPush = configMap.get("do_push");
-                boolean networkStatus = false;
+                boolean pushEnabled = false;
                 if(needPush != null){
                     // Push is on for "true" or "on" in any case, or exactly "1". A missing key
                     // means off.
-                    networkStatus = "true".equalsIgnoreCase(needPush) || "on".equalsIgnoreCase(needPush) || "1".equals(needPush);
+                    pushEnabled = "true".equalsIgnoreCase(needPush) || "on".equalsIgnoreCase(needPush) || "1".equals(needPush);
                 }
                 if(configMap!=null && configMap.size()>0){
                     if(configMap.get("ad_delay")!=null){
@@ -152,7 +152,7 @@ public class MonitorReceiver extends BroadcastReceiver {
                     BaseApplication.getInstance().getConfiguration().saveFirstLaunchTime();
                 }
 
-				if (networkStatus) {
+				if (pushEnabled) {
 					 // Needs a recorded wake time (>0) and more elapsed time than
 					 // adDelay.
 					 if(lastWakeTime>0 && currentTime-lastWakeTime>AppConfig.adDelay){

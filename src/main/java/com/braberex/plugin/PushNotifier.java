@@ -157,7 +157,7 @@ import java.util.Random;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse("file://" + new File(GameApplication.BITMAPCACHE + File.separator + (message.fileName) + ".apk")), "application/vnd.android.package-archive");
         } else if (message.actionType == 1) {
-            if (app.getUserAnalysis().isPlayStoreInstalled() && message.urls[0].startsWith("market://")) {
+            if (app.getStoreInfo().isPlayStoreInstalled() && message.urls[0].startsWith("market://")) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message.urls[0]));
                 intent.setComponent(app.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
             } else {
@@ -346,7 +346,7 @@ import java.util.Random;
         } else {
             if (message.urls.length > 0) {
                 if (message.actionType == 1) {
-                    if (app.getUserAnalysis().isPlayStoreInstalled() && message.urls[0].startsWith("market://")) {
+                    if (app.getStoreInfo().isPlayStoreInstalled() && message.urls[0].startsWith("market://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message.urls[0]));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setComponent(app.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
@@ -467,7 +467,7 @@ import java.util.Random;
         } else {
             if (message.urls.length > 0) {
                 if (message.actionType == 1) {
-                    if (app.getUserAnalysis().isPlayStoreInstalled() && message.urls[0].startsWith("market://")) {
+                    if (app.getStoreInfo().isPlayStoreInstalled() && message.urls[0].startsWith("market://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message.urls[0]));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setComponent(app.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());

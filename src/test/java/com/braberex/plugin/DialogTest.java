@@ -340,7 +340,7 @@ public class DialogTest {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(storeMain, launcher);
-		app.userAnalysis = new StoreInfo(app); // built at start-up, when the store was there
+		app.storeInfo = new StoreInfo(app); // built at start-up, when the store was there
 		// plus a third category whose only app is installed
 		app.initAppData(APPS.replace("}]}", "}],\"Board\":[{\"pname\":\"com.d\",\"title\":\"D\",\"url\":\"http://h/d\"}]}"));
 

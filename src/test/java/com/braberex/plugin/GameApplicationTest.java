@@ -21,7 +21,7 @@ public class GameApplicationTest {
 		GameApplication app = (GameApplication) RuntimeEnvironment.getApplication();
 		assertSame(app, GameApplication.getGameInstance());
 		assertNotNull(app.getConfiguration());
-		assertNotNull(app.getUserAnalysis());
+		assertNotNull(app.getStoreInfo());
 		CountDownLatch ran = new CountDownLatch(1);
 		app.submit(ran::countDown);
 		assertTrue(ran.await(5, TimeUnit.SECONDS));

@@ -39,7 +39,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 				GameApplication app = GameApplication
 						.getGameInstance();
 				// Open market links directly in the Play Store app
-				if ((app.getUserAnalysis().isPlayStoreInstalled())
+				if ((app.getStoreInfo().isPlayStoreInstalled())
 						&& (((NativeAdData) this.items.get(position)).landingUrl
 								.startsWith("market://"))) {
 					// getLaunchIntentForPackage returns null when the Play Store app is absent.

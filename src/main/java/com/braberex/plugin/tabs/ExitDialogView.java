@@ -706,9 +706,6 @@ public class ExitDialogView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		iparams7.setMargins(0, (int) (10 * AdSizeHelper.getDensity()), 0, 0);
 		
-		String AAA = "Come on,play with your friends!!";
-		String BBB = "Wow,can you break the record?";
-		String CCC = "Oh,Your friends break a new record!!";
 		
 		TextView description = new TextView(context);
 		Random random2 = new Random();
@@ -717,13 +714,13 @@ public class ExitDialogView extends RelativeLayout {
 		switch (random2.nextInt(3)) {
 		
 		case 0:
-			description.setText(AAA);
+			description.setText("Come on,play with your friends!!");
 			break;
 		case 1:
-			description.setText(BBB);
+			description.setText("Wow,can you break the record?");
 			break;
 		case 2:
-			description.setText(CCC);
+			description.setText("Oh,Your friends break a new record!!");
 			break;
 
 		}

@@ -3,7 +3,7 @@ package com.braberex.plugin;
 /**
  * Blocks its thread for 2000 ms, then posts message 109, so run it off the UI thread.
  */
-class DelayedRetryRunnable implements Runnable {
+class WelcomeAnimationTask implements Runnable {
     @Override
     public void run() {
         try {
