@@ -971,7 +971,7 @@ public class AdManager {
 		bannerContainer.removeAllViews();
 		bannerBusy = false;
 		selfBannerA = new RelativeBannerView(context);
-		BannerShownCallback listener = new BannerShownCallback();
+		SelfBannerACallback listener = new SelfBannerACallback();
 		selfBannerA.setAdListener(listener);
 		selfBannerA.loadAds(context);
 
@@ -981,7 +981,7 @@ public class AdManager {
 		bannerContainer.removeAllViews();
 		bannerBusy = false;
 		selfBannerB = new LinearBannerView(context);
-		ActivityBannerCallback listener = new ActivityBannerCallback(context);
+		SelfBannerBCallback listener = new SelfBannerBCallback(context);
 		selfBannerB.setAdListener(listener);
 		selfBannerB.loadAds(context);
 
@@ -1001,19 +1001,19 @@ public class AdManager {
 
 			if (AppConfig.selfInterstitialMode.equalsIgnoreCase("3")) {
 				selfInterstitialA = new RelativeBannerView(context);
-				BannerHideCallback listener0 = new BannerHideCallback();
+				SelfInterstitialACallback listener0 = new SelfInterstitialACallback();
 				selfInterstitialA.setAdListener(listener0);
 				selfInterstitialA.loadAds(context);
 			} else {
 				int which = new Random().nextInt();
 				if (which % 2 == 0) {
 					selfInterstitialA = new RelativeBannerView(context);
-					BannerHideCallback listener1 = new BannerHideCallback();
+					SelfInterstitialACallback listener1 = new SelfInterstitialACallback();
 					selfInterstitialA.setAdListener(listener1);
 					selfInterstitialA.loadAds(context);
 				} else {
 					selfInterstitialB = new LinearBannerView(context);
-					NativeAdLoadCallback listener2 = new NativeAdLoadCallback(
+					SelfInterstitialBCallback listener2 = new SelfInterstitialBCallback(
 							context);
 					selfInterstitialB.setAdListener(listener2);
 					selfInterstitialB.loadAds(context);

@@ -8,10 +8,10 @@ import com.braberex.plugin.banner.BannerLoadListener;
  * If selfBannerB fails, selfBannerA is tried next for the same activity, which is why the activity
  * is kept.
  */
-class ActivityBannerCallback implements BannerLoadListener {
+class SelfBannerBCallback implements BannerLoadListener {
     private final Activity activity;
 
-    ActivityBannerCallback(Activity activity) {
+    SelfBannerBCallback(Activity activity) {
         this.activity = activity;
     }
 

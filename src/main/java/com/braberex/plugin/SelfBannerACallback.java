@@ -2,7 +2,7 @@ package com.braberex.plugin;
 
 import com.braberex.plugin.banner.BannerLoadListener;
 
-class BannerShownCallback implements BannerLoadListener {
+class SelfBannerACallback implements BannerLoadListener {
     @Override
     public void onAdLoaded() {
         // configIndex goes back to 0 before selfBannerA is attached.

@@ -10,10 +10,10 @@ import com.braberex.plugin.banner.RelativeBannerView;
  * Shows selfInterstitialB on success. On failure it builds and loads a fresh selfInterstitialA as
  * a second try.
  */
-class NativeAdLoadCallback implements BannerLoadListener {
+class SelfInterstitialBCallback implements BannerLoadListener {
     private final Activity activity;
 
-    NativeAdLoadCallback(Activity activity) {
+    SelfInterstitialBCallback(Activity activity) {
         this.activity = activity;
     }
 
@@ -31,7 +31,7 @@ class NativeAdLoadCallback implements BannerLoadListener {
         // The new view replaces whatever selfInterstitialA AdManager held before.
         AdManager.selfInterstitialA = new RelativeBannerView(activity);
         // The listener is set before loadAds so the load result reaches it.
-        AdManager.selfInterstitialA.setAdListener(new BannerHideCallback());
+        AdManager.selfInterstitialA.setAdListener(new SelfInterstitialACallback());
         AdManager.selfInterstitialA.loadAds(activity);
     }
 }

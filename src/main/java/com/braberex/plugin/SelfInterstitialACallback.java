@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.braberex.plugin.banner.BannerLoadListener;
 
-class BannerHideCallback implements BannerLoadListener {
+class SelfInterstitialACallback implements BannerLoadListener {
     @Override
     public void onAdLoaded() {
         // Any exception, such as a null container or a view that already has a parent, is
