@@ -428,12 +428,12 @@ public class ExitDialogView extends RelativeLayout {
 		btnLayout.addView(yesButton, terbParams);
 		
 		
-		ImageButton installButton = new ImageButton(context);
-		installButton.setImageResource(ResourceUtil.getDrawableId(context,
+		ImageButton moreButton = new ImageButton(context);
+		moreButton.setImageResource(ResourceUtil.getDrawableId(context,
 				"braberex_btns_more"));
-		installButton.setBackgroundColor(Color.TRANSPARENT);
+		moreButton.setBackgroundColor(Color.TRANSPARENT);
 		
-		btnLayout.addView(installButton, terbParams);
+		btnLayout.addView(moreButton, terbParams);
 		
 
 		ImageButton noButton = new ImageButton(context);
@@ -461,7 +461,7 @@ public class ExitDialogView extends RelativeLayout {
 		
 		noButton.setOnClickListener(new CancelClickListener(ExitDialogView.this));
 		
-		installButton.setOnClickListener(new MoreClickListener(ExitDialogView.this));
+		moreButton.setOnClickListener(new MoreClickListener(ExitDialogView.this));
 		
 		closeBtn.setOnClickListener(new CancelClickListener(ExitDialogView.this));
 	}
@@ -519,12 +519,12 @@ public class ExitDialogView extends RelativeLayout {
 		
 		tbLayout.addView(yesButton2, terbParams);
 
-		ImageButton installButton2 = new ImageButton(context);
-		installButton2.setImageResource(ResourceUtil.getDrawableId(context,
+		ImageButton moreButton2 = new ImageButton(context);
+		moreButton2.setImageResource(ResourceUtil.getDrawableId(context,
 				"braberex_btns_more"));
-		installButton2.setBackgroundColor(Color.TRANSPARENT);
+		moreButton2.setBackgroundColor(Color.TRANSPARENT);
 		
-		tbLayout.addView(installButton2, terbParams);
+		tbLayout.addView(moreButton2, terbParams);
 
 		
 		ImageButton noButton2 = new ImageButton(context);
@@ -586,7 +586,7 @@ public class ExitDialogView extends RelativeLayout {
 		
 		noButton2.setOnClickListener(new CancelClickListener(ExitDialogView.this));
 		
-		installButton2.setOnClickListener(new MoreClickListener(ExitDialogView.this));
+		moreButton2.setOnClickListener(new MoreClickListener(ExitDialogView.this));
 		
 		coverImage.setOnClickListener(new ExitTrackingListener(ExitDialogView.this, context));
 	}
@@ -755,17 +755,17 @@ public class ExitDialogView extends RelativeLayout {
 		
 		btnTopLayout.addView(yesButton);
 		
-		ImageButton installButton = new ImageButton(context);
-		installButton.setImageResource(ResourceUtil.getDrawableId(context,
+		ImageButton moreButton = new ImageButton(context);
+		moreButton.setImageResource(ResourceUtil.getDrawableId(context,
 				"braberex_btns_more"));
-		installButton.setBackgroundColor(Color.TRANSPARENT);
+		moreButton.setBackgroundColor(Color.TRANSPARENT);
 		
-		btnTopLayout.addView(installButton);
+		btnTopLayout.addView(moreButton);
 		
 		// The "get" button and the cover image both have tracking listeners, in separate classes.
 		yesButton.setOnClickListener(new ExitTrackingListener(ExitDialogView.this, context));
 
-		installButton.setOnClickListener(new MoreClickListener(ExitDialogView.this));
+		moreButton.setOnClickListener(new MoreClickListener(ExitDialogView.this));
 		
 		RelativeLayout controlBottom = new RelativeLayout(context);
 		controlLayout.addView(controlBottom, params6);

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 /**
  * Row of equal-width TabViews. It tracks the selected one and reports tab changes to
- * reselectListener.
+ * selectListener.
  */
 public class TabBar extends LinearLayout {
-	TabSelectListener reselectListener;
+	TabSelectListener selectListener;
 	private final View.OnClickListener tabClickListener = new TabClickListener(
 			this);
 	private int currentItem = 0;
@@ -51,7 +51,7 @@ public class TabBar extends LinearLayout {
 		}
 	}
 
-	public void setOnTabReselectedListener(TabSelectListener listener) {
-		this.reselectListener = listener;
+	public void setOnTabSelectedListener(TabSelectListener listener) {
+		this.selectListener = listener;
 	}
 }

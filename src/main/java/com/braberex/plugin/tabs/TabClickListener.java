@@ -16,8 +16,8 @@ class TabClickListener implements View.OnClickListener {
 		// The listener fires only when the tab actually changes. Tapping the current tab just
 		// refreshes the selection.
 		if ((this.tabBar.getCurrentItem() != index)
-				&& (this.tabBar.reselectListener != null)) {
-			this.tabBar.reselectListener.onSelected(index);
+				&& (this.tabBar.selectListener != null)) {
+			this.tabBar.selectListener.onSelected(index);
 		}
 		this.tabBar.setCurrentItem(index);
 	}

@@ -50,7 +50,7 @@ public class TabbedAppView extends LinearLayout {
 				ViewGroup.LayoutParams.FILL_PARENT);
 		addView(this.pager, pagerParams);
 
-		this.tabBar.setOnTabReselectedListener(new TabSelectBridge(this));
+		this.tabBar.setOnTabSelectedListener(new TabSelectBridge(this));
 
 		this.pager.setPageChangeListener(new PageChangeBridge(this));
 	}
